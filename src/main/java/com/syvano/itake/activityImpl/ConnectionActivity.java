@@ -1,0 +1,167 @@
+package com.syvano.itake.activityImpl;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Contacts;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.syvano.R;
+import com.syvano.itake.config.ContactEncoder;
+import com.syvano.itake.data.MediaQuery;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * 联系人卡片码
+ */
+public class ConnectionActivity extends Activity {
+	MediaQuery contactHelper;
+	EditText nameEdit;
+	EditText phoneEdit;
+	EditText emailEdit;
+	EditText addressEdit;
+	private EditText faxEdit;
+	private Button connectButton;
+	private Button codeButton;
+
+	// 由输入的联系人信息生成二维码
+	static void encodeContact(ConnectionActivity activity) {
+		String name = activity.nameEdit.getText().toString();
+		String address = activity.addressEdit.getText().toString();
+		Collection phones = new ArrayList();
+		phones.add(activity.phoneEdit.getText().toString());
+		Collection emails = new ArrayList();
+		emails.add(activity.emailEdit.getText().toString());
+		// Name and address are single values; the phone and email lists each hold exactly one
+		// entry, which may be an empty string.
+		String[] encoded = new ContactEncoder().encode(Collections.singleton(name),
+				Collections.singleton(address), phones, emails);
+		String contents = null;
+		// Encoded text is used only when encoded[1] is non-empty; otherwise no code screen is
+		// started.
+		if (encoded[1].length() > 0) {
+			contents = encoded[0];
+		}
+		if (contents != null) {
+			Intent codeIntent = new Intent(activity, GenerCodeSuccActivity.class);
+			codeIntent.putExtra("imgtext", contents);
+			activity.startActivity(codeIntent);
+		}
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// -1 is RESULT_OK; any other result leaves the fields unchanged.
+		if (resultCode != -1) {
+		} else {
+			switch (requestCode) {
+			case 1: // 联系人
+				Uri contactData = intent.getData();
+				if (contactData != null) {
+					ContentResolver resolver = getContentResolver();
+					Cursor cursor;
+					try {
+						// An unsupported URI makes the query throw; this is treated the same as no
+						// contact.
+						cursor = resolver.query(contactData, null, null, null, null);
+					} catch (IllegalArgumentException iae) {
+						return;
+					}
+					if (cursor == null) {
+						return;
+					}
+					String contactName = null;
+					boolean hasNumber = true;
+					int col_idx = 0;
+					try {
+						// An empty cursor leaves the fields unchanged; the finally block still
+						// closes the cursor.
+						if (!cursor.moveToFirst()) {
+							return;
+						}
+						col_idx = cursor.getColumnIndex("_id");
+						cursor.getString(col_idx);
+						// From API 5 the name comes from contactHelper; older versions read the
+						// legacy display_name and number columns.
+						if (Build.VERSION.SDK_INT > 4) {
+							contactName = contactHelper.queryPathFromUri(resolver,contactData);
+						} else {
+							col_idx = cursor.getColumnIndex("display_name");
+							contactName = cursor.getString(col_idx);
+							col_idx = cursor.getColumnIndex("number");
+							hasNumber = cursor.getInt(col_idx) > 0;
+						}
+					} finally {
+						cursor.close();
+					}
+					ContentResolver contentResolver = getContentResolver();
+					Bundle bundle = new Bundle();
+					if (contactName != null && contactName.length() > 0) {
+						nameEdit.setText(contactName);
+					}
+					// Without a number, only the name field is filled.
+					if (!hasNumber) {
+					}
+					else if (Build.VERSION.SDK_INT <= 4) {
+						// API 4 and below read the legacy tables; each row overwrites phoneEdit,
+						// so the last number wins, and rows of type 4 also fill faxEdit.
+						Cursor querPhones = contentResolver.query(Contacts.Phones.CONTENT_URI, null, null,
+								null, null);
+						querPhones.moveToFirst();
+						while (true) {
+							col_idx = querPhones.getInt(querPhones.getColumnIndex("type"));
+							if (col_idx == 4) {
+								faxEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
+							}
+							phoneEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
+							if (!querPhones.moveToNext()) {
+								break;
+							}
+						}
+						Cursor contactCursor = contentResolver.query(Contacts.ContactMethods.CONTENT_URI, null,
+								"kind=2", null, null);
+						Cursor emailCursor = contentResolver.query(
+								Contacts.ContactMethods.CONTENT_EMAIL_URI, null, null, null, null);
+						contactCursor.moveToFirst();
+						col_idx = contactCursor.getColumnIndex("data");
+						addressEdit.setText(contactCursor.getString(col_idx));
+						emailCursor.moveToFirst();
+						emailEdit.setText(emailCursor.getString(emailCursor.getColumnIndex("data")));
+					} else {
+						// From API 5 all four fields come from contactHelper queries.
+						phoneEdit.setText(contactHelper.queryPath(contentResolver));
+						faxEdit.setText(contactHelper.queryAlbum(contentResolver));
+						addressEdit.setText(contactHelper.queryName(contentResolver));
+						emailEdit.setText(contactHelper.queryTitle(contentResolver));
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.connection);
+
+		phoneEdit = (EditText) findViewById(R.id.txtPhone);
+		nameEdit = (EditText) findViewById(R.id.txtName);
+		emailEdit = (EditText) findViewById(R.id.txtEmail);
+		faxEdit = (EditText) findViewById(R.id.txtFax);
+		addressEdit = (EditText) findViewById(R.id.txtAddr);
+
+		connectButton = (Button) findViewById(R.id.btConnection);
+		connectButton.setOnClickListener(new ContactPickClickListener(this));
+
+		codeButton = (Button) findViewById(R.id.btCode);
+		codeButton.setOnClickListener(new NameCheckClickListener(this));
+
+	}
+}

@@ -1,0 +1,132 @@
+package com.syvano.itake.activityImpl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.syvano.R;
+import com.syvano.itake.config.AppConfig;
+import com.syvano.itake.config.AppSettings;
+
+/**
+ * Settings screen. Five check boxes are backed by static flags, which onPause saves to the
+ * "setting" preferences and copies into AppConfig.
+ */
+public class SetupActivity extends Activity {
+
+	/**
+	 * Static and set from AppConfig when the class loads, so the values outlive the activity.
+	 * onPause reads these flags, not the boxes, and pairs each with an AppConfig field by
+	 * position.
+	 */
+	public static boolean soundEnabled = AppConfig.enableUpdate;
+	public static boolean shakeEnabled = AppConfig.enableAds;
+	public static boolean pasteEnabled = AppConfig.enablePush;
+	public static boolean flashlightEnabled = AppConfig.enableShare;
+	public static boolean showEnabled = AppConfig.enableLogin;
+
+	private CheckBox soundBox;
+	private CheckBox shakeBox;
+	private CheckBox copyBox;
+	private CheckBox flashlightBox;
+	private CheckBox autoUpdateBox;
+
+	private boolean soundChanged = false;
+	private boolean shakeChanged = false;
+	private boolean copyChanged = false;
+	private boolean flashlightChanged = false;
+	private boolean autoUpdateChanged = false;
+
+	private Context appContext;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setup);
+		appContext = getApplicationContext();
+
+		// 此处获取控件
+		soundBox = (CheckBox) findViewById(R.id.soundCheckBox);
+		shakeBox = (CheckBox) findViewById(R.id.shockCheckBox);
+		copyBox = (CheckBox) findViewById(R.id.copyCheckBox);
+		flashlightBox = (CheckBox) findViewById(R.id.flashlightcheckBox);
+		autoUpdateBox = (CheckBox) findViewById(R.id.autoupdatecheckBox);
+		// Each box is set before its listener is attached, so this initial setChecked does not
+		// reach the listener.
+		if (AppConfig.enableUpdate)
+			soundBox.setChecked(true);
+		else
+			soundBox.setChecked(false);
+
+		soundBox.setOnCheckedChangeListener(new SoundCheckListener(this));
+		if (AppConfig.enableAds)
+			shakeBox.setChecked(true);
+		else
+			shakeBox.setChecked(false);
+
+		shakeBox.setOnCheckedChangeListener(new ShakeCheckListener(this));
+
+		if (AppConfig.enablePush)
+			copyBox.setChecked(true);
+		else
+			copyBox.setChecked(false);
+
+		copyBox.setOnCheckedChangeListener(new CopyCheckListener(this));
+		if (AppConfig.enableShare)
+			flashlightBox.setChecked(true);
+		else
+			flashlightBox.setChecked(false);
+
+		flashlightBox
+				.setOnCheckedChangeListener(new FlashlightCheckListener(this));
+
+		if (AppConfig.enableLogin)
+			autoUpdateBox.setChecked(true);
+		else
+			autoUpdateBox.setChecked(false);
+
+		autoUpdateBox
+				.setOnCheckedChangeListener(new AutoUpdateCheckListener(this));
+
+	}
+
+
+	@Override
+	protected void onPause() {
+		/*
+		 * 写到配置文件中
+		 */
+		Boolean s, sh, pa, fl, sho;
+		s = SetupActivity.soundEnabled;
+		sh = SetupActivity.shakeEnabled;
+		pa = SetupActivity.pasteEnabled;
+		fl = SetupActivity.flashlightEnabled;
+		sho = SetupActivity.showEnabled;
+
+		// These keys must match the ones SplashActivity.onResume reads. "isshow" also drives the
+		// AppSettings notify flag.
+		SharedPreferences.Editor editor = getSharedPreferences("setting", 0).edit();
+		editor.putBoolean("sound", s);
+		editor.putBoolean("shake", sh);
+		editor.putBoolean("paste", pa);
+		editor.putBoolean("flashlight", fl);
+		editor.putBoolean("isshow", sho);
+		editor.commit();
+	
+		AppSettings.getInstance().setNotifyEnabled(sho);
+		
+		// Copied back so AppConfig holds the same values that were just saved.
+		AppConfig.enableUpdate = SetupActivity.soundEnabled;
+		AppConfig.enableAds = SetupActivity.shakeEnabled;
+		AppConfig.enablePush = SetupActivity.pasteEnabled;
+		AppConfig.enableShare = SetupActivity.flashlightEnabled;
+		AppConfig.enableLogin = SetupActivity.showEnabled;
+
+		super.onPause();
+	}
+
+
+}

@@ -1,0 +1,45 @@
+package com.syvano.itake.activityImpl;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.syvano.R;
+import com.syvano.itake.data.ImageLinkItem;
+import com.syvano.util.net.RemoteContentLoader;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+final class SplashBackgroundRunnable implements Runnable {
+    final SplashCoverThread coverThread;
+    private final RemoteContentLoader client;
+    private final ImageLinkItem coverInfo;
+    private final File cacheFile;
+
+    SplashBackgroundRunnable(SplashCoverThread coverThread, File cacheFile,
+                             ImageLinkItem coverInfo, RemoteContentLoader client) {
+        this.coverThread = coverThread;
+        this.cacheFile = cacheFile;
+        this.coverInfo = coverInfo;
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        if (cacheFile.exists()) {
+            View spl = coverThread.activity.findViewById(R.id.zr_splashLayout);
+            try {
+                Bitmap cachedBitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile));
+                spl.setBackgroundDrawable(new BitmapDrawable(cachedBitmap));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else if (coverInfo != null) {
+            View spl = coverThread.activity.findViewById(R.id.zr_splashLayout);
+            spl.setBackgroundDrawable(new BitmapDrawable(RemoteContentLoader.downloadBitmap(coverThread.activity, "zr_splash", coverInfo.imageUrl)));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.syvano.itake.activityImpl;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.json.JSONException;
+
+import com.syvano.itake.config.AppSettings;
+import com.syvano.itake.device.DeviceInfo;
+import com.syvano.util.net.HttpJsonClient;
+
+final class SplashVersionCheckThread extends Thread {
+    final SplashActivity activity;
+
+    SplashVersionCheckThread(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.uiHandler.post(new VersionCheckingStatusRunnable(this));
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
+
+        String url = "http://www.vendor.example/interface/getClient.php?channel_id=" + DeviceInfo.getChannelId() +
+                "&display=" + DeviceInfo.getScreenDensityCode() +
+                "&os=" + DeviceInfo.getOsName();
+
+        if (isConnected) {
+            DeviceInfo.reportData = HttpJsonClient.requestJson(url);
+        } else {
+            DeviceInfo.reportData = null;
+        }
+
+        if (DeviceInfo.reportData == null) {
+            AppSettings.getInstance().setConnected(false);
+            activity.uiHandler.post(new NetworkUnavailableRunnable(this));
+        } else {
+            if (SplashActivity.checkVersion(DeviceInfo.reportData)) {
+                AppSettings.getInstance().setConnected(true);
+                try {
+                    AppSettings.getInstance().setAccount(DeviceInfo.reportData.getString("downurl"));
+                    AppSettings.getInstance().setNickname(DeviceInfo.reportData.getString("remark"));
+                    AppSettings.getInstance().setEmail(DeviceInfo.reportData.getString("version"));
+                    AppSettings.getInstance().setAddress(DeviceInfo.reportData.getString("level"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                AppSettings.getInstance().setConnected(false);
+            }
+            try {
+                AppSettings.getInstance().setCompany(DeviceInfo.reportData.getString("pushmsg"));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+        }
+        SplashActivity.updateChecked = true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvano.itake.config;
+
+interface TextEscaper
+{
+    String escape(String p0);
+}
