@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.syvano.R;
 import com.syvano.itake.activityImpl.ToNotificationActivity;
-import com.syvano.util.net.JsonRequest;
+import com.syvano.util.net.HttpJsonClient;
 
 import java.util.TimerTask;
 
@@ -30,7 +30,7 @@ final class MessagePollTask extends TimerTask {
 	@Override
 	public final void run() {
 		NotificationManager notiManager = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
-		JSONObject json = JsonRequest.requestJson("http://www.msg-server.example/interface/getSystemMsg.php?msg_type=MQ==&os=YW5kcm9pZA==");
+		JSONObject json = HttpJsonClient.requestJson("http://www.msg-server.example/interface/getSystemMsg.php?msg_type=MQ==&os=YW5kcm9pZA==");
 		
 		Intent intent = new Intent(service, ToNotificationActivity.class);
 		
@@ -54,15 +54,13 @@ final class MessagePollTask extends TimerTask {
 		bundle.putString("message", content);
 		intent.putExtras(bundle);
 		
-		Notification notification = new Notification();
-		notification.icon = R.drawable.icon;
-		notification.tickerText = "爱拍二维码通知";
-		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
-		notification.flags= Notification.FLAG_AUTO_CANCEL;
+		PendingIntent contentIntent=PendingIntent.getActivity(service, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
-		PendingIntent contentIntent=PendingIntent.getActivity(service, 0, intent, 0);
-		
-		notification.setLatestEventInfo(service, "爱拍二维码", "爱拍二维码消息!", contentIntent);
+		Notification notification = new Notification.Builder(service).setSmallIcon(R.drawable.icon)
+				.setTicker("爱拍二维码通知").setContentTitle("爱拍二维码").setContentText("爱拍二维码消息!")
+				.setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
+				.setAutoCancel(true).build();
 		
 		// The fixed id makes each new message replace the previous notification instead of adding
 		// another.

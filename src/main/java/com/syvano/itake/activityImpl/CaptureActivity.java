@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.syvano.R;
-import com.syvano.barcode.DecodeResult;
+import com.google.zxing.Result;
 import com.syvano.itake.config.AppSettings;
 import com.syvano.itake.viewcus.ViewfinderView;
 import com.syvano.util.camera.CameraManager;
@@ -55,10 +55,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	}
 
 	/**
-	 * Handles a decoded result: beeps or vibrates when enabled, copies the text to the clipboard,
+	 * Handles a decoded result: beeps, vibrates and copies the text to the clipboard when enabled,
 	 * then opens PhotoresultActivity with it under "qrCode" and finishes the scanner.
 	 */
-	public final void handleDecode(DecodeResult result, Bitmap barcode) {
+	public final void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		viewfinder.setResultBitmap(barcode);
 		if (com.syvano.itake.config.AppConfig.enableUpdate && playBeep && beepPlayer != null) {
@@ -69,7 +69,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			v.vibrate(200L);
 		}
 		resultText = result.getText();
-		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(resultText);
+		if (com.syvano.itake.config.AppConfig.enablePush) {
+			((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(resultText);
+		}
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		intent.setClass(this, PhotoresultActivity.class);

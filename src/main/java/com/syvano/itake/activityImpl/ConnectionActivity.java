@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.syvano.R;
-import com.syvano.itake.config.ContactEncoder;
+import com.syvano.itake.config.MeCardBuilder;
 import com.syvano.itake.data.MediaQuery;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ConnectionActivity extends Activity {
 		emails.add(activity.emailEdit.getText().toString());
 		// Name and address are single values; the phone and email lists each hold exactly one
 		// entry, which may be an empty string.
-		String[] encoded = new ContactEncoder().encode(Collections.singleton(name),
+		String[] encoded = new MeCardBuilder().build(Collections.singleton(name),
 				Collections.singleton(address), phones, emails);
 		String contents = null;
 		// Encoded text is used only when encoded[1] is non-empty; otherwise no code screen is

@@ -37,7 +37,7 @@ final class ContactSaveClickListener implements View.OnClickListener {
         }
         for (String curLine : cardLines) {
             String[] colonIdxStr = curLine.split(":");
-            PhotoresultActivity.fillContactIntent(colonIdxStr, intent);
+            PhotoresultActivity.fillContactExtra(colonIdxStr, intent);
         }
 
         activity.startActivity(intent);

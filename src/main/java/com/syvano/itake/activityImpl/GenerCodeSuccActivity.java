@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvano.R;
-import com.syvano.barcode.CodeFormat;
-import com.syvano.barcode.CodeWriter;
-import com.syvano.barcode.EncodeHint;
-import com.syvano.barcode.common.BitGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 import java.util.regex.Pattern;
@@ -64,11 +64,11 @@ public class GenerCodeSuccActivity extends Activity {
 			if (contents != null) {
 				Hashtable hints = (Hashtable) new Hashtable();
 				// UTF-8 so that non-ASCII text, such as Chinese, encodes correctly.
-				hints.put(EncodeHint.CHARSET, "UTF-8");
-				CodeWriter writer = new CodeWriter();
-				BitGrid result = writer.encode(contents, CodeFormat.QR_CODE, smallerDimension, smallerDimension, hints);
-				int width_ = result.width;
-				int height_ = result.height;
+				hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+				MultiFormatWriter writer = new MultiFormatWriter();
+				BitMatrix result = writer.encode(contents, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension, hints);
+				int width_ = result.getWidth();
+				int height_ = result.getHeight();
 				// Row-major ARGB pixels: set modules are black and all others white.
 				int[] pixels = new int[width_ * height_];
 				for (int y = 0; y < height_; y++) {

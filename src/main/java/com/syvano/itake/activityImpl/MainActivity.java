@@ -32,18 +32,18 @@ import com.syvano.itake.config.AppSettings;
 import com.syvano.itake.config.MapHolder;
 import com.syvano.itake.data.AdItem;
 import com.syvano.itake.data.PreferenceResponse;
-import com.syvano.itake.ui.dialog.CustomDialog;
-import com.syvano.itake.ui.listener.AdClickListener;
+import com.syvano.itake.ui.builder.DialogBuilder;
+import com.syvano.itake.ui.listener.WebLinkClickListener;
 import com.syvano.itake.ui.listener.IntentClickListener;
-import com.syvano.qrcode.DecodeHintType;
-import com.syvano.qrcode.LuminanceSource2;
-import com.syvano.qrcode.QrDecoder;
-import com.syvano.qrcode.QrReader;
-import com.syvano.qrcode.common.BinarizerSource;
 import com.syvano.util.FileListStore;
 import com.syvano.util.barcode.QrFormats;
-import com.syvano.util.net.HttpRequest;
+import com.syvano.util.net.HttpJsonClient;
 import com.syvano.util.net.RemoteContentLoader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,21 +105,23 @@ public class MainActivity extends Activity
      * @param photo
      * @return
      */
-    private static String decodeQrCode(Bitmap photo)
+    static String decodeQrCode(Bitmap photo)
     {
         String result = null;
         try
         {
-            LuminanceSource2 source = new LuminanceSource2(photo);
-            BinarizerSource binarizer = new BinarizerSource(source);
-            QrReader binaryBitmap = new QrReader(binarizer);
+            int[] pixels = new int[photo.getWidth() * photo.getHeight()];
+            photo.getPixels(pixels, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
+            RGBLuminanceSource source = new RGBLuminanceSource(photo.getWidth(), photo.getHeight(), pixels);
+            HybridBinarizer binarizer = new HybridBinarizer(source);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
             Hashtable hints = new Hashtable(2);
             Vector decodeFormats = new Vector();
             decodeFormats.addAll(QrFormats.PRODUCT_FORMATS);
             decodeFormats.addAll(QrFormats.ONE_D_FORMATS);
             decodeFormats.addAll(QrFormats.QR_CODE_FORMATS);
-            hints.put(DecodeHintType.DECODE_FORMATS, decodeFormats);
-            QrDecoder decoder = new QrDecoder();
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+            MultiFormatReader decoder = new MultiFormatReader();
             result = decoder.decode(binaryBitmap, hints).getText();
         }
         catch (Exception e)
@@ -278,7 +280,7 @@ public class MainActivity extends Activity
         }
     }
 
-    private static byte[] readStream(InputStream stream) throws IOException
+    static byte[] readStream(InputStream stream) throws IOException
     {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -302,8 +304,8 @@ public class MainActivity extends Activity
     static void showNextAd(MainActivity activity, ArrayList ads)
     {
         activity.adOutView = (ImageView) activity.findViewById(R.id.ads_out);
-        activity.adOutView.setOnClickListener(new AdClickListener(activity,
-                ((AdItem) ads.get(activity.adPosition)).linkUrl));
+        activity.adOutView.setOnClickListener(new WebLinkClickListener(activity,
+                ((AdItem) ads.get(activity.adPosition)).link));
         activity.adOutView.setImageBitmap(activity.adBitmaps[activity.adPosition++]);
         activity.adOutView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.out));
         activity.adInView = (ImageView) activity.findViewById(R.id.ads_in);
@@ -312,8 +314,8 @@ public class MainActivity extends Activity
             activity.adPosition = 0;
         }
         activity.adInView.setImageBitmap(activity.adBitmaps[activity.adPosition]);
-        activity.adInView.setOnClickListener(new AdClickListener(activity,
-                ((AdItem) ads.get(activity.adPosition)).linkUrl));
+        activity.adInView.setOnClickListener(new WebLinkClickListener(activity,
+                ((AdItem) ads.get(activity.adPosition)).link));
         activity.adInView.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.in));
     }
 
@@ -338,7 +340,7 @@ public class MainActivity extends Activity
             }
             else
             {
-                downloadUrl = AppSettings.getInstance().getDownloadUrl();
+                downloadUrl = AppSettings.getInstance().getAccount();
             }
             String path = "/sdcard/download/" + downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -356,14 +358,14 @@ public class MainActivity extends Activity
      */
     static void showUpdateDialog(MainActivity activity)
     {
-        activity.updateFlag = AppSettings.getInstance().getUpdateFlag();
-        CustomDialog updateDialog = new CustomDialog(activity, "ALERT");
-        updateDialog.setTitle("应用程序有新版本更新");
-        updateDialog.setMessage(AppSettings.getInstance().getUpdateMessage());
-        updateDialog.setPositiveButton("立即更新", new UpdateConfirmListener(activity));
+        activity.updateFlag = AppSettings.getInstance().getAddress();
+        DialogBuilder updateDialog = new DialogBuilder(activity, "ALERT");
+        updateDialog.setTitle2("应用程序有新版本更新");
+        updateDialog.setMessage2(AppSettings.getInstance().getNickname());
+        updateDialog.setButton2("立即更新", new UpdateConfirmListener(activity));
         if (activity.updateFlag == "" || !"1".equals(activity.updateFlag))
         {
-            updateDialog.setNegativeButton("暂不更新", new UpdateCancelListener(activity));
+            updateDialog.setNeutralButton("暂不更新", new UpdateCancelListener(activity));
         }
         updateDialog.show();
     }
@@ -378,8 +380,8 @@ public class MainActivity extends Activity
      */
     static void loadPreference(MainActivity activity)
     {
-        HttpRequest request = new HttpRequest("http://203.0.113.10/aipai/interface/getConfig.php?action=Z2V0UHJlZmVyZW5jZQ==");
-        activity.preference = request.fetch() ? new PreferenceResponse(request.getContent()) : null;
+        HttpJsonClient request = new HttpJsonClient("http://203.0.113.10/aipai/interface/getConfig.php?action=Z2V0UHJlZmVyZW5jZQ==");
+        activity.preference = request.connect() ? new PreferenceResponse(request.getResult()) : null;
         if (activity.preference == null)
         {
             activity.handler.post(new ConfigErrorRunnable(activity));
@@ -387,14 +389,14 @@ public class MainActivity extends Activity
         else
         {
             Date date = new Date();
-            int day = date.getDay();
+            int day = date.getDate();
             int month = date.getMonth();
             int year = date.getYear();
             SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putInt("day", day);
             editor.putInt("month", month);
             editor.putInt("year", year);
-            editor.putString("preference", activity.preference.getContent());
+            editor.putString("preference", activity.preference.getRawJson());
             editor.commit();
         }
     }
@@ -512,21 +514,18 @@ public class MainActivity extends Activity
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             int icon = R.drawable.icon;
             CharSequence tickerText = "爱拍二维码通知";
-            Notification notification = new Notification();
-            notification.icon = icon;
-            notification.tickerText = tickerText;
-            notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
-            notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            
             // 更改消息通知
             Intent notificationIntent = new Intent(this, ToNotificationActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("message", company);
             notificationIntent.putExtras(bundle);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             CharSequence contentTitle = "爱拍二维码";
             CharSequence contentText = "爱拍二维码消息!";
-            notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+            Notification notification = new Notification.Builder(this).setSmallIcon(icon).setTicker(tickerText)
+                    .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setAutoCancel(true).build();
             
             final int HELLO_ID = 1;
             mNotificationManager.notify(HELLO_ID, notification);

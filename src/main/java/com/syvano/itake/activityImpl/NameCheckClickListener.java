@@ -15,7 +15,7 @@ final class NameCheckClickListener implements View.OnClickListener {
         if (this.activity.nameEdit.getText().length() == 0) {
             Toast.makeText(this.activity, "姓名不能为空", Toast.LENGTH_LONG).show();
         } else {
-            ConnectionActivity.submitConnection(this.activity);
+            ConnectionActivity.encodeContact(this.activity);
         }
     }
 }

@@ -106,10 +106,10 @@ public class PhotoresultActivity extends Activity {
 			return result;
 		}
 
-		if (tips.status.equals("1") && tips.items.size() > 0) {
+		if (tips.status.equals("1") && tips.messages.size() > 0) {
 			result = "";
-     		for (MessageItem t : (ArrayList<MessageItem>) tips.items) {
-				result += t.title + "\n" + t.content + "\n";
+     		for (MessageItem t : (ArrayList<MessageItem>) tips.messages) {
+				result += t.time + "\n" + t.content + "\n";
 			}
 
 		}
@@ -427,13 +427,13 @@ public class PhotoresultActivity extends Activity {
 					if ((resultText.startsWith("http://") || resultText
 							.startsWith("https://"))
 							&& resultText.length() == urlStr.length()) {
-						for (PreferenceItem item : (ArrayList<PreferenceItem>) appConfig.items) {
+						for (PreferenceItem item : (ArrayList<PreferenceItem>) appConfig.preferences) {
 							// Only "com" entries are checked, and only when showHistory is true.
 							// The first parameter that matches ends this screen and opens
 							// WebViewActivity with the URL.
-							if (showHistory && item.type.equals("com")) {
-								for (ParamsItem i : (ArrayList<ParamsItem>) item.params) {
-									if (urlMatchesDomain(resultText, i.value)) {
+							if (showHistory && item.forWhat.equals("com")) {
+								for (ParamsItem i : (ArrayList<ParamsItem>) item.contents) {
+									if (urlMatchesDomain(resultText, i.params)) {
 										finish();
 										IntentBuilder Builder = new IntentBuilder(this,
 												WebViewActivity.class);
@@ -450,17 +450,17 @@ public class PhotoresultActivity extends Activity {
 						setupOpenLinkAction();
 					} else if (resultText.indexOf("jingwei_app") > 0) {
 
-						for (PreferenceItem item : (ArrayList<PreferenceItem>) appConfig.items) {
-							if (item.type.equals("jingwei_app")) {
-								for (ParamsItem i : (ArrayList<ParamsItem>) item.params) {
-									if (resultText.indexOf(i.value) >= 0) {
+						for (PreferenceItem item : (ArrayList<PreferenceItem>) appConfig.preferences) {
+							if (item.forWhat.equals("jingwei_app")) {
+								for (ParamsItem i : (ArrayList<ParamsItem>) item.contents) {
+									if (resultText.indexOf(i.params) >= 0) {
 										String title = resultText;
 										// The entry needs at least two params. The second one's
 										// value is split on ',' into "name:number" parts. For
 										// example, "a:1,b:2" gives 1 when the SIM operator name
 										// ends with 移动 and 2 when it ends with 联通 or 电信. Any other
 										// operator only shows a dialog.
-										String info = ((ParamsItem) item.params.get(1)).value;
+										String info = ((ParamsItem) item.contents.get(1)).params;
 										finish();
 
 										IntentBuilder Builder = new IntentBuilder(this,

@@ -15,13 +15,12 @@ final class ProductLookupThread extends Thread {
         new RemoteContentLoader();
         CommodityItem itemInfo = RemoteContentLoader.fetchCodeContent(activity.resultText);
         if (itemInfo == null || itemInfo.name.equals("")) {
-            PhotoresultActivity.showResultText(activity, activity.resultText);
+            PhotoresultActivity.lookupCourier(activity, activity.resultText);
         } else {
             activity.resultText = "条码信息:" + activity.resultText;
             activity.resultText = activity.resultText + "\n商品信息:" + itemInfo.name;
             if (!itemInfo.linkUrl.equals("")) {
                 activity.resultText = activity.resultText + "\n去淘宝看:" + itemInfo.linkUrl;
-                activity.setupOpenLinkAction();
             }
         }
         activity.handler.post(new ProductResultRunnable(this, itemInfo));

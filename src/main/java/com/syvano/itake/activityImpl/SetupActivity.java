@@ -61,27 +61,27 @@ public class SetupActivity extends Activity {
 		else
 			soundBox.setChecked(false);
 
-		soundBox.setOnCheckedChangeListener(new SoundCheckListener(this));
+		soundBox.setOnCheckedChangeListener(new SoundOptionListener(this));
 		if (AppConfig.enableAds)
 			shakeBox.setChecked(true);
 		else
 			shakeBox.setChecked(false);
 
-		shakeBox.setOnCheckedChangeListener(new ShakeCheckListener(this));
+		shakeBox.setOnCheckedChangeListener(new ShakeOptionListener(this));
 
 		if (AppConfig.enablePush)
 			copyBox.setChecked(true);
 		else
 			copyBox.setChecked(false);
 
-		copyBox.setOnCheckedChangeListener(new CopyCheckListener(this));
+		copyBox.setOnCheckedChangeListener(new PasteOptionListener(this));
 		if (AppConfig.enableShare)
 			flashlightBox.setChecked(true);
 		else
 			flashlightBox.setChecked(false);
 
 		flashlightBox
-				.setOnCheckedChangeListener(new FlashlightCheckListener(this));
+				.setOnCheckedChangeListener(new FlashlightOptionListener(this));
 
 		if (AppConfig.enableLogin)
 			autoUpdateBox.setChecked(true);
@@ -89,7 +89,7 @@ public class SetupActivity extends Activity {
 			autoUpdateBox.setChecked(false);
 
 		autoUpdateBox
-				.setOnCheckedChangeListener(new AutoUpdateCheckListener(this));
+				.setOnCheckedChangeListener(new ShowOptionListener(this));
 
 	}
 

@@ -3,7 +3,7 @@ package com.syvano.itake.activityImpl;
 import java.io.File;
 
 import com.syvano.itake.data.ImageLinkItem;
-import com.syvano.util.net.JsonRequest;
+import com.syvano.util.net.HttpJsonClient;
 import com.syvano.util.net.RemoteContentLoader;
 
 final class SplashCoverThread extends Thread {
@@ -18,9 +18,9 @@ final class SplashCoverThread extends Thread {
         ImageLinkItem coverInfo = null;
         RemoteContentLoader client = new RemoteContentLoader();
 
-        JsonRequest req = new JsonRequest("http://203.0.113.10/aipai/interface/getCover.php?os=YW5kcm9pZA==");
-        if (req.execute()) {
-            coverInfo = new ImageLinkItem(req.readJson());
+        HttpJsonClient req = new HttpJsonClient("http://203.0.113.10/aipai/interface/getCover.php?os=YW5kcm9pZA==");
+        if (req.connect()) {
+            coverInfo = new ImageLinkItem(req.getResult());
         }
 
         if (coverInfo == null || coverInfo.imageUrl.equals("")) {

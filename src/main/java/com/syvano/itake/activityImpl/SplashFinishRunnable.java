@@ -9,6 +9,6 @@ final class SplashFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity.onSplashFinished(progressThread.activity);
+        SplashActivity.openMainActivity(progressThread.activity);
     }
 }

@@ -68,9 +68,9 @@ public final class ContactProvider implements MediaQuery {
         Cursor pCur = contentResolver.query(StructuredPostal.CONTENT_URI,
                 null,
                 "contact_id=" + contactId, null, null);
-        // Reads the "display_name" column of the contact's postal rows. Only the first row is
+        // Reads the formatted address of the contact's postal rows. Only the first row is
         // used, and the result is empty when there is none.
-        int poBoxColumnIndex = pCur.getColumnIndex("display_name");
+        int poBoxColumnIndex = pCur.getColumnIndex(StructuredPostal.FORMATTED_ADDRESS);
 
         pCur.moveToFirst();
         if (!pCur.isAfterLast()) {

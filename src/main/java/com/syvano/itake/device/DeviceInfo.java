@@ -7,8 +7,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.syvano.util.encode.UrlEncoder;
 import com.syvano.util.other.ApplicationContext;
+
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class DeviceInfo {
             screenDensityCode = "6";
         }
         try {
-            screenDensityCode = UrlEncoder.encode(screenDensityCode, "GBK");
+            screenDensityCode = URLEncoder.encode(screenDensityCode, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +63,7 @@ public class DeviceInfo {
     public static String getOsName() {
         String osName = "android";
         try {
-            osName = UrlEncoder.encode(osName, "GBK");
+            osName = URLEncoder.encode(osName, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +76,7 @@ public class DeviceInfo {
         // getDeviceId needs the READ_PHONE_STATE permission.
         String imei = telephonyManager.getDeviceId();
         try {
-            imei = UrlEncoder.encode(imei, "GBK");
+            imei = URLEncoder.encode(imei, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +88,7 @@ public class DeviceInfo {
         // Fixed channel id, the same value DeviceInfoReader.getChannelId returns.
         String ChannelId = "017";
         try {
-            ChannelId = UrlEncoder.encode(ChannelId, "GBK");
+            ChannelId = URLEncoder.encode(ChannelId, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +98,7 @@ public class DeviceInfo {
     public static String getModel() {
         String model = Build.MODEL;// 手机机型
         try {
-            model = UrlEncoder.encode(model, "GBK");
+            model = URLEncoder.encode(model, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +117,7 @@ public class DeviceInfo {
         // versionCode becomes its decimal string, e.g. 12 gives "12", and is then encoded.
         String version = info.versionCode + "";
         try {
-            version = UrlEncoder.encode(version, "GBK");
+            version = URLEncoder.encode(version, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }

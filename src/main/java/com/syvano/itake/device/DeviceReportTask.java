@@ -2,7 +2,7 @@ package com.syvano.itake.device;
 
 import android.os.AsyncTask;
 
-import com.syvano.util.net.JsonRequest;
+import com.syvano.util.net.HttpJsonClient;
 
 /**
  * Sends one device report in the background. The result is always null and failures are only
@@ -24,7 +24,7 @@ final class DeviceReportTask extends AsyncTask<Object, Integer, Boolean> {
                     + "&imei=" + DeviceInfo.getImei() + "&from_channel=" + DeviceInfo.getChannelId();
             path = "http://www.devicereport.example/interface/getData.php?" + param;
 
-            JsonRequest.requestJson(path);
+            HttpJsonClient.requestJson(path);
         } catch (Exception e) {
             e.printStackTrace();
         }

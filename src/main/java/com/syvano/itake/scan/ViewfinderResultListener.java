@@ -1,13 +1,13 @@
 package com.syvano.itake.scan;
 
-import com.syvano.decode.ExitNegativeListener;
-import com.syvano.decode.UpdateNowListener;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.syvano.itake.viewcus.ViewfinderView;
 
 /**
  * 查看结果侦听器
  */
-public final class ViewfinderResultListener implements UpdateNowListener {
+public final class ViewfinderResultListener implements ResultPointCallback {
 
     /**
      * 取景框
@@ -22,7 +22,7 @@ public final class ViewfinderResultListener implements UpdateNowListener {
     }
 
     @Override
-    public final void onResultPoint(final ExitNegativeListener point) {
+    public final void foundPossibleResultPoint(final ResultPoint point) {
         // Only queues the point. ViewfinderView.onDraw swaps the set out each frame.
         viewfinder.addPossibleResultPoint(point);
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.syvano.R;
-import com.syvano.decode.ExitNegativeListener;
+import com.google.zxing.ResultPoint;
 import com.syvano.util.camera.CameraManager;
 
 import java.util.Collection;
@@ -88,7 +88,7 @@ public final class ViewfinderView extends View {
         laserColor = resources.getColor(R.color.viewfinder_laser);
         possiblePointColor = resources.getColor(R.color.possible_result_points);
         scannerIndex = 0;
-        possibleResultPoints = new HashSet<ExitNegativeListener>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
 
 
@@ -114,7 +114,7 @@ public final class ViewfinderView extends View {
      * <b>方法说明：</b><br/>
      * <p>添加这个视图中的可能的结果点</p><br/>
      */
-    public final void addPossibleResultPoint(final ExitNegativeListener point) {
+    public final void addPossibleResultPoint(final ResultPoint point) {
         possibleResultPoints.add(point);
     }
 
@@ -177,12 +177,12 @@ public final class ViewfinderView extends View {
                 if (currentPossible.isEmpty()) {
                     lastPossibleResultPoints = null;
                 } else {
-                    possibleResultPoints = new HashSet<ExitNegativeListener>(5);
+                    possibleResultPoints = new HashSet<ResultPoint>(5);
                     lastPossibleResultPoints = currentPossible;
                     paint.setAlpha(255);
                     paint.setColor(possiblePointColor);
                     for (Iterator iterator = currentPossible.iterator(); iterator.hasNext();) {
-                        ExitNegativeListener point = (ExitNegativeListener) iterator.next();
+                        ResultPoint point = (ResultPoint) iterator.next();
                         // Point coordinates are relative to the frame's top-left corner.
                         canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(),
                                 6.0f, paint);
@@ -194,7 +194,7 @@ public final class ViewfinderView extends View {
                     paint.setAlpha(127);
                     paint.setColor(possiblePointColor);
                     for (Iterator iterator1 = currentLast.iterator(); iterator1.hasNext();) {
-                        ExitNegativeListener point = (ExitNegativeListener) iterator1.next();
+                        ResultPoint point = (ResultPoint) iterator1.next();
                         canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f,
                                 paint);
                     }

@@ -2,13 +2,13 @@ package com.syvano.util.camera;
 
 import android.graphics.Bitmap;
 
-import com.syvano.decode.LuminanceImage;
+import com.google.zxing.LuminanceSource;
 
 /**
  * 此类表示一个平面的像素位图，该位图被解释为基于亮度的（Y）组件。 它可用于在发生二维码识别之间操纵数据。
  * 此类不能对图像进行缩放，支持通过返回矩形裁剪原始图像。
  */
-public final class PlanarLuminanceSource extends LuminanceImage {
+public final class PlanarLuminanceSource extends LuminanceSource {
 
 	private final byte[] data;
 	private final int dataWidth;

@@ -1,0 +1,19 @@
+package com.syvano.itake.activityImpl;
+
+import com.syvano.util.net.RemoteContentLoader;
+
+/**
+ * 后台获取推荐应用列表
+ */
+final class AboutThread extends Thread {
+    final MainActivity activity;
+
+    AboutThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ((MessageHandler) activity.handler).appList = RemoteContentLoader.fetchAppList();
+    }
+}

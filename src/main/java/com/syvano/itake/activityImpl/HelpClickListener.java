@@ -1,0 +1,17 @@
+package com.syvano.itake.activityImpl;
+
+import android.content.Intent;
+import android.view.View;
+
+final class HelpClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    HelpClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.startActivity(new Intent(activity, HelpActivity.class));
+    }
+}
