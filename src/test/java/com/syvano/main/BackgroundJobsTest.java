@@ -95,7 +95,8 @@ public class BackgroundJobsTest {
 	private AlertDialog dialogAfter(Runnable action) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		action.run();
-		assertTrue(Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+		assertTrue(Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 

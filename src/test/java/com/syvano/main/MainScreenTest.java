@@ -117,6 +117,9 @@ public class MainScreenTest {
 
 	@Test
 	public void historyCapOpenMarkAndDelete() throws Exception {
+		while (FileListStore.loadList("history").size() > 0) { // scans of earlier tests
+			FileListStore.removeHistoryItem(0);
+		}
 		ArrayList saved = new ArrayList();
 		for (int i = 0; i < 20; i++) {
 			saved.add(new JSONObject().put("content", "c" + i).put("date", "2024/06/01  10:00:00"));
