@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+/**
+ * 图片解码结果：未发现二维码时弹出提示对话框，否则打开结果页面
+ */
 final class ImageDecodeResultRunnable implements Runnable {
     final MainActivity activity;
     private final String text;

@@ -467,23 +467,8 @@ public class MainActivity extends Activity
                     photoBitmap = photoBytes != null ? BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length) : null;
                     ret = decodeQrCode(photoBitmap);
                 }
-                if (ret == null || "".equals(ret))
-                {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle("提示");
-                    builder.setMessage("没有发现二维码或图片过于模糊解释失败！");
-                    builder.setPositiveButton("图片解码", new DecodeDialogListener(this));
-                    builder.setNegativeButton("取消", new CancelDialogListener(this));
-                    builder.show();
-                }
-                else
-                {
-                    Intent intent = new Intent(this, PhotoresultActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("qrCode", ret);
-                    intent.putExtras(bundle);
-                    startActivity(intent);
-                }
+                // 未解出时弹出提示对话框，否则打开结果页面
+                new ImageDecodeResultRunnable(this, ret).run();
             }
             catch (Exception e)
             {

@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.syvano.util.net.HttpJsonClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 后台下载安装包到/sdcard/download/,完成后打开安装界面,并清除该文件的"download"标识
@@ -33,24 +32,11 @@ public final class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
+			byte[] data = HttpJsonClient.readBytes(url, null);
 			file.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				conn.disconnect();
-				return false;
-			}
-			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
+			out.write(data);
 			out.close();
-			in.close();
-			conn.disconnect();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,7 +46,8 @@ public class HttpJsonClient {
 		}
 	}
 
-	static byte[] readBytes(String url, String form) throws Exception {
+	/* 读取地址返回的全部内容,form不为null时以POST表单提交 */
+	public static byte[] readBytes(String url, String form) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(15000);
