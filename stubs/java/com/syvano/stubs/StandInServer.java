@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * The app reaches this server through the JVM proxy setting (http.proxyHost/http.proxyPort): it sends
- * absolute URLs such as http://203.0.113.10/aipai/interface/getConfig.php?..., and the server routes on
+ * absolute URLs such as http://203.0.113.10/.../interface/getConfig.php?..., and the server routes on
  * the path alone. Data: stubs/data/standin.json (or -Dstandin.data=dir) and the files under files/.
  */
 public final class StandInServer {
