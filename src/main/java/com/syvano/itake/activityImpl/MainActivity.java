@@ -26,6 +26,11 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.syvano.R;
 import com.syvano.itake.adapter.HistoryAdapter;
 import com.syvano.itake.config.AppSettings;
@@ -39,11 +44,6 @@ import com.syvano.util.FileListStore;
 import com.syvano.util.barcode.QrFormats;
 import com.syvano.util.net.HttpJsonClient;
 import com.syvano.util.net.RemoteContentLoader;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
