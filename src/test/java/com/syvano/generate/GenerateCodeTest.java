@@ -21,6 +21,7 @@ import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.syvano.R;
 import com.syvano.itake.activityImpl.*;
+import com.syvano.itake.config.MeCardBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +136,13 @@ public class GenerateCodeTest {
 		public Uri insert(Uri u, ContentValues v) { return null; }
 		public int delete(Uri u, String s, String[] a) { return 0; }
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void meCardEscapesAndLeavesOutBlankOrRepeatedValues() {
+		String[] card = new MeCardBuilder().build(Arrays.asList(" 李;四 "), Arrays.asList("  "),
+				Arrays.asList("123", "123", ""), Arrays.asList("a:b\\c"));
+		assertEquals("MECARD:N:李\\;四;TEL:123;EMAIL:a\\:b\\\\c;;", card[0]);
 	}
 
 	@Test

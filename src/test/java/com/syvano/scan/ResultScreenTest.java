@@ -94,5 +94,9 @@ public class ResultScreenTest {
 		text = shownText(result("368012345678"), "快递条码");
 		assertTrue(text, text.startsWith("快递条码:368012345678") && text.contains("已签收"));
 		assertEquals("没有找到此商品,我们会尽快添加", ShadowToast.getTextOfLatestToast());
+
+		// ten digits: the second company is asked when the first has no such parcel
+		text = shownText(result("6601234567"), "快递条码");
+		assertTrue(text, text.contains("派送中"));
 	}
 }
