@@ -101,6 +101,7 @@ public class Start {
 		}
 		Activity more = next(main, 5000);
 		if (more != null) {
+			Thread.sleep(500); // its icons arrive in the background
 			shot(more, "3-" + more.getClass().getSimpleName());
 		}
 	}

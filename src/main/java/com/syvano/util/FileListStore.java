@@ -35,9 +35,8 @@ public final class FileListStore {
 		}
 		
 		Boolean result = false;
-		try {
-			FileOutputStream fout = appContext
-					.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fout = appContext
+					.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			final Properties props = new Properties();
 			int le = oldData.size();
 			for (int i = 0; i < le; i++) {
@@ -62,8 +61,7 @@ public final class FileListStore {
 		final Properties props = new Properties();
 		ArrayList tmp = new ArrayList();
 		
-		try {
-			FileInputStream fin = appContext.openFileInput(fileName);
+		try (FileInputStream fin = appContext.openFileInput(fileName)) {
 			props.load(fin);
 			
 			int len = props.size();
@@ -111,9 +109,8 @@ public final class FileListStore {
 	 */
 	private static Boolean writeList(String fileName, ArrayList data) {
 		Boolean result = false;
-		try {
-			FileOutputStream fout = appContext
-					.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fout = appContext
+					.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			final Properties props = new Properties();
 			int le = data.size();
 			for (int i = 0; i < le; i++) {

@@ -159,6 +159,7 @@ public class GenerateCodeTest {
 		ShadowActivity.IntentForResult pick = shadowOf(conn).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
+		conn = Robolectric.buildActivity(ConnectionActivity.class, started).setup().get(); // made anew meanwhile
 		shadowOf(conn).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
 		assertEquals("010-1234", ((EditText) conn.findViewById(R.id.txtFax)).getText().toString());

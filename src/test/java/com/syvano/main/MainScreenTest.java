@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -167,7 +168,7 @@ public class MainScreenTest {
 		ImageView in = main.findViewById(R.id.ads_in);
 		assertTrue(Wait.until(() -> out.getDrawable() != null && in.getDrawable() != null));
 		assertEquals("http://www.shop.example/sale", click(R.id.ads_out).getStringExtra("url"));
-		assertEquals("http://www.shop.example/new", click(R.id.ads_in).getStringExtra("url"));
+		assertEquals("http://www.shop.example/New", click(R.id.ads_in).getStringExtra("url"));
 	}
 
 	@Test
@@ -187,12 +188,20 @@ public class MainScreenTest {
 			tabs.setCurrentTab(0);
 			return started[0] != null;
 		}));
-		MoreSoft more = Robolectric.buildActivity(MoreSoft.class, started[0]).setup().get();
+		MoreSoft[] opened = new MoreSoft[1];
+		assertEquals("[]", Wait.mainThreadRequests(
+				() -> opened[0] = Robolectric.buildActivity(MoreSoft.class, started[0]).setup().get()).toString());
+		MoreSoft more = opened[0];
 		ListView list = more.findViewById(R.id.moresoft_list);
+		assertTrue(Wait.until(() -> ((ImageView) row(list, 0).findViewById(R.id.moresoft_img)).getDrawable() != null));
 		View row = row(list, 0);
 		assertEquals("记事本", ((TextView) row.findViewById(R.id.moresoft_title)).getText().toString());
 		list.performItemClick(row, 0, 0);
 		assertEquals("随手记录,保存在手机上。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		int[] found = { -1 }; // its name and its brief both begin with the word: one row
+		((Filterable) list.getAdapter()).getFilter().filter("记事本", count -> found[0] = count);
+		assertTrue(Wait.until(() -> found[0] >= 0));
+		assertEquals(1, found[0]);
 
 		File apk = new File("/sdcard/download/记事本.apk");
 		apk.delete();

@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Idles the main looper until a condition holds (background threads post to it). */
@@ -25,5 +32,28 @@ final class Wait {
 		try (ServerSocket s = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
 		}
+	}
+
+	/** Runs action and lists the addresses that the main thread opened meanwhile (each connection asks the proxy selector). */
+	static List<String> mainThreadRequests(Runnable action) {
+		ProxySelector plain = ProxySelector.getDefault();
+		List<String> asked = new CopyOnWriteArrayList<>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread())
+					asked.add(uri.toString());
+				return plain.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				plain.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			ProxySelector.setDefault(plain);
+		}
+		return asked;
 	}
 }

@@ -21,6 +21,7 @@ import com.syvano.R;
 import com.syvano.itake.activityImpl.CaptureActivity;
 import com.syvano.itake.activityImpl.PhotoresultActivity;
 import com.syvano.itake.config.AppConfig;
+import com.syvano.util.camera.CameraManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,8 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,25 @@ public class LiveScanTest {
 		ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("SCAN-42 scanned", cm.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals(200L, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertTrue(a.isFinishing());
+	}
+
+	/** A camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void cameraInUseIsToldAndScanCloses() {
+		CameraManager.init(RuntimeEnvironment.getApplication());
+		CameraManager.getInstance().closeDriver(); // a camera an earlier scan left open
+		CaptureActivity a = startScan();
+		assertEquals("摄像头无法打开", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
 	}
 

@@ -83,6 +83,11 @@ public class PictureDecodeTest {
 		photoTaken(a, picture(a, "1", "PHOTO-0001"));
 		assertEquals("PHOTO-0001", nextResultScreen(sa).getStringExtra("qrCode"));
 
+		// a photo that can't be read is told as one without a code
+		photoTaken(a, Uri.parse("file:///nowhere/photo.png"));
+		assertEquals("图片解码", ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
 		// a photo without a code: the dialog's "图片解码" picks another picture (request 17)
 		photoTaken(a, picture(a, "2", null));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

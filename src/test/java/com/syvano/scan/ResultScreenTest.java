@@ -1,9 +1,11 @@
 package com.syvano.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.syvano.R;
 import com.syvano.itake.activityImpl.PhotoresultActivity;
 import com.syvano.itake.activityImpl.WebViewActivity;
+import com.syvano.itake.ui.builder.DialogBuilder;
 import com.syvano.stubs.StandInServer;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,8 @@ public class ResultScreenTest {
 	@Test
 	public void configuredLinkOpensInWebView() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.syvano.preference", 0).edit()
-				.putString("preference", "{\"preference\":[{\"forwhat\":\"com\",\"contant\":[{\"params1\":\"shop.example\"}]}]}")
+				.putString("preference", "{\"preference\":[{\"forwhat\":\"com\",\"contant\":[{\"params1\":\"shop.example\"},"
+						+ "{\"params1\":\"https://pay.example\"}]}]}")
 				.commit();
 		String url = "http://www.shop.example/item/7";
 		PhotoresultActivity a = result(url);
@@ -63,11 +68,34 @@ public class ResultScreenTest {
 		assertTrue(a.isFinishing());
 		WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
 		assertEquals(url, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+		// a download whose header names no file is named from its address
+		shadowOf((WebView) w.findViewById(R.id.webview)).getDownloadListener().onDownloadStart(
+				"http://server.example/files/notes.apk", "", "inline", "application/vnd.android.package-archive", 0);
+		assertTrue(w.getSharedPreferences("download", 0).getBoolean("notes.apk", false));
+
+		// a configured address with its scheme: its own links open here, a host that only begins with it does not
+		assertTrue(result("https://pay.example/order/1").isFinishing());
+		assertEquals(Intent.ACTION_VIEW, clickAction(result("https://pay.example.other.example/x"), "打开链接").getAction());
 
 		// a link the configuration does not list: open-link in the browser
 		Intent view = clickAction(result("http://other.example/x"), "打开链接");
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://other.example/x", view.getDataString());
+	}
+
+	@Test
+	public void jingweiCodeOnAnotherOperatorIsToldOnThisScreen() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.syvano.preference", 0).edit()
+				.putString("preference", "{\"preference\":[{\"forwhat\":\"jingwei_app\",\"contant\":"
+						+ "[{\"params1\":\"jingwei_app\"},{\"params1\":\"cmcc:10658001,unicom:10655001\"}]}]}")
+				.commit();
+		PhotoresultActivity a = result("reg:jingwei_app");
+		assertFalse(a.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// the dialog's builder takes a new message too
+		DialogBuilder builder = new DialogBuilder(a, "温馨提示", "");
+		builder.setMessage2("没有装SIM卡");
+		assertEquals("没有装SIM卡", shadowOf((AlertDialog) builder.getDialog()).getMessage().toString());
 	}
 
 	private static String shownText(PhotoresultActivity a, String part) throws InterruptedException {

@@ -102,6 +102,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -186,8 +189,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				}
 				zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarChangeListener(this));
 			}
-		} catch (IOException ioe) {
-		} catch (RuntimeException e) {
+		} catch (IOException | RuntimeException e) {
+			// 摄像头被占用或不可用时提示并关闭扫描界面
+			Toast.makeText(this, "摄像头无法打开", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 

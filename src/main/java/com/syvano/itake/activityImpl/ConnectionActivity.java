@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.syvano.R;
 import com.syvano.itake.config.MeCardBuilder;
+import com.syvano.itake.data.ContactProvider;
 import com.syvano.itake.data.MediaQuery;
 
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class ConnectionActivity extends Activity {
 						return;
 					}
 					String contactName = null;
+					String contactId = null;
 					boolean hasNumber = true;
 					int col_idx = 0;
 					try {
@@ -87,10 +89,14 @@ public class ConnectionActivity extends Activity {
 							return;
 						}
 						col_idx = cursor.getColumnIndex("_id");
-						cursor.getString(col_idx);
+						contactId = cursor.getString(col_idx);
 						// From API 5 the name comes from contactHelper; older versions read the
 						// legacy display_name and number columns.
 						if (Build.VERSION.SDK_INT > 4) {
+							// the picker may return to a new instance of this screen
+							if (contactHelper == null) {
+								contactHelper = new ContactProvider();
+							}
 							contactName = contactHelper.queryPathFromUri(resolver,contactData);
 						} else {
 							col_idx = cursor.getColumnIndex("display_name");
@@ -110,30 +116,33 @@ public class ConnectionActivity extends Activity {
 					if (!hasNumber) {
 					}
 					else if (Build.VERSION.SDK_INT <= 4) {
-						// API 4 and below read the legacy tables; each row overwrites phoneEdit,
-						// so the last number wins, and rows of type 4 also fill faxEdit.
-						Cursor querPhones = contentResolver.query(Contacts.Phones.CONTENT_URI, null, null,
-								null, null);
-						querPhones.moveToFirst();
-						while (true) {
+						// API 4 and below read the picked person's rows in the legacy tables; each
+						// row overwrites phoneEdit, so the last number wins, and rows of type 4 also
+						// fill faxEdit.
+						String[] person = { contactId };
+						Cursor querPhones = contentResolver.query(Contacts.Phones.CONTENT_URI, null, "person=?",
+								person, null);
+						while (querPhones.moveToNext()) {
 							col_idx = querPhones.getInt(querPhones.getColumnIndex("type"));
 							if (col_idx == 4) {
 								faxEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
 							}
 							phoneEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
-							if (!querPhones.moveToNext()) {
-								break;
-							}
 						}
+						querPhones.close();
 						Cursor contactCursor = contentResolver.query(Contacts.ContactMethods.CONTENT_URI, null,
-								"kind=2", null, null);
+								"kind=2 AND person=?", person, null);
 						Cursor emailCursor = contentResolver.query(
-								Contacts.ContactMethods.CONTENT_EMAIL_URI, null, null, null, null);
-						contactCursor.moveToFirst();
-						col_idx = contactCursor.getColumnIndex("data");
-						addressEdit.setText(contactCursor.getString(col_idx));
-						emailCursor.moveToFirst();
-						emailEdit.setText(emailCursor.getString(emailCursor.getColumnIndex("data")));
+								Contacts.ContactMethods.CONTENT_EMAIL_URI, null, "person=?", person, null);
+						if (contactCursor.moveToFirst()) {
+							col_idx = contactCursor.getColumnIndex("data");
+							addressEdit.setText(contactCursor.getString(col_idx));
+						}
+						contactCursor.close();
+						if (emailCursor.moveToFirst()) {
+							emailEdit.setText(emailCursor.getString(emailCursor.getColumnIndex("data")));
+						}
+						emailCursor.close();
 					} else {
 						// From API 5 all four fields come from contactHelper queries.
 						phoneEdit.setText(contactHelper.queryPath(contentResolver));

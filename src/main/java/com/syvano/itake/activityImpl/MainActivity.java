@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -284,17 +286,23 @@ public class MainActivity extends Activity
     {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        while (true)
+        try
         {
-            int read = stream.read(buffer);
-            if (read == -1)
+            while (true)
             {
-                byte[] bytes = output.toByteArray();
-                output.close();
-                stream.close();
-                return bytes;
+                int read = stream.read(buffer);
+                if (read == -1)
+                {
+                    byte[] bytes = output.toByteArray();
+                    output.close();
+                    return bytes;
+                }
+                output.write(buffer, 0, read);
             }
-            output.write(buffer, 0, read);
+        }
+        finally
+        {
+            stream.close();
         }
     }
 
@@ -450,9 +458,10 @@ public class MainActivity extends Activity
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                new ImageDecodeResultRunnable(this, null).run();
             }
         }
-        else if (requestCode == 0) // 照相
+        else if (resultCode == RESULT_OK && requestCode == 0) // 照相
         {
             
             InputStream stream = null;
@@ -472,7 +481,8 @@ public class MainActivity extends Activity
             }
             catch (Exception e)
             {
-                return;
+                // 读取或解码失败时同样提示未解出
+                new ImageDecodeResultRunnable(this, "").run();
             }
             finally
             {
@@ -549,7 +559,7 @@ public class MainActivity extends Activity
         deleteAllButton = (Button) findViewById(R.id.deleteAll);
         deleteAllButton.setOnClickListener(new DeleteAllListener(this));
         loadHistory();
-        // 通过反射处理TabWidget底部横条：有mBottomLeftStrip/mBottomRightStrip字段时设为可访问，否则调用setStripEnabled(false)
+        // 通过反射隐藏TabWidget底部横条：有mBottomLeftStrip/mBottomRightStrip字段时设为透明，否则调用setStripEnabled(false)
         RelativeLayout relativeLayout = (RelativeLayout) tabHost.getChildAt(0);  
         TabWidget tabWdiget_ = (TabWidget) relativeLayout.getChildAt(0);  
         try {
@@ -561,6 +571,8 @@ public class MainActivity extends Activity
         	if (!mBottomRightStrip .isAccessible()) {  
         		mBottomRightStrip .setAccessible(true);  
         	 } 
+        	mBottomLeftStrip.set(tabWdiget_, new ColorDrawable(Color.TRANSPARENT));
+        	mBottomRightStrip.set(tabWdiget_, new ColorDrawable(Color.TRANSPARENT));
         }catch(NoSuchFieldException e){
         	  try { 
               		Method mtd =  tabWdiget_.getClass().getDeclaredMethod( "setStripEnabled" , boolean. class ); 
@@ -569,7 +581,7 @@ public class MainActivity extends Activity
         			 e1.printStackTrace();  
         	         }  
         }catch(Exception e){
-        	
+        	e.printStackTrace();
         }
         Thread thread = new StartupCheckThread(this);
         thread.start();

@@ -1,7 +1,6 @@
 package com.syvano.itake.activityImpl;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -9,7 +8,6 @@ import com.syvano.R;
 import com.syvano.itake.data.AppItem;
 import com.syvano.itake.data.AppListResponse;
 import com.syvano.itake.data.MoreSoftAdapter;
-import com.syvano.util.net.RemoteContentLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +15,7 @@ import java.util.Map;
 
 public class MoreSoft extends Activity{
 	private ListView moreListView;
-	private MoreSoftAdapter moreAdapter;
+	MoreSoftAdapter moreAdapter;
 	AppListResponse appList;
 	ArrayList iconBitmaps;
 	@Override
@@ -30,14 +28,11 @@ public class MoreSoft extends Activity{
 		// 为ListView添加数据
 		ArrayList<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		iconBitmaps = new ArrayList();
-		Bitmap bitmap = null;
 		for (AppItem app : (ArrayList<AppItem>) appList.apps)
 		{
 			Map<String, Object> map = new HashMap<String, Object>();
-			RemoteContentLoader loader = new RemoteContentLoader();
-			bitmap = loader.downloadBitmap(this, null, app.logo); 
-			iconBitmaps.add(bitmap);
-			map.put("img", bitmap);
+			// 图标在后台下载,下载后放入此项
+			new IconLoadThread(this, map, app.logo).start();
 			map.put("title", app.name);
 			map.put("msg", app.brief);
 			map.put("btn", app.url);

@@ -70,15 +70,15 @@ public class PhotoresultActivity extends Activity {
 	private PreferenceResponse appConfig = null;
 	TextView qrcodeView;
 
-	/* 配置值带协议时按前缀匹配,否则按域名匹配链接的主机名 */
+	/* 配置值带协议时按前缀匹配且主机名须相同,否则按域名匹配链接的主机名 */
 	private static boolean urlMatchesDomain(String url, String value) {
 		if (value == null || value.length() == 0) {
 			return false;
 		}
-		if (value.contains("://")) {
-			return url.startsWith(value);
-		}
 		String host = Uri.parse(url).getHost();
+		if (value.contains("://")) {
+			return url.startsWith(value) && host != null && host.equalsIgnoreCase(Uri.parse(value).getHost());
+		}
 		if (host == null) {
 			return false;
 		}
@@ -458,10 +458,9 @@ public class PhotoresultActivity extends Activity {
 										// The entry needs at least two params. The second one's
 										// value is split on ',' into "name:number" parts. For
 										// example, "a:1,b:2" gives 1 when the SIM operator name
-										// ends with 移动 and 2 when it ends with 联通 or 电信. Any other
-										// operator only shows a dialog.
+										// ends with 移动 and 2 when it ends with 联通 or 电信, and this screen
+										// closes. Any other operator only shows a dialog on this screen.
 										String info = ((ParamsItem) item.contents.get(1)).params;
-										finish();
 
 										IntentBuilder Builder = new IntentBuilder(this,
 												LoginActivity.class);
@@ -477,6 +476,7 @@ public class PhotoresultActivity extends Activity {
 											Builder.getExtras().putString("params2",
 													number);
 											Builder.start();
+											finish();
 
 										} else if (OperatorName.endsWith("联通")
 												|| OperatorName.endsWith("电信")) {
@@ -485,6 +485,7 @@ public class PhotoresultActivity extends Activity {
 											Builder.getExtras().putString("params2",
 													number);
 											Builder.start();
+											finish();
 
 										} else {
 											AlertDialog alertDialog = (AlertDialog) new DialogBuilder(

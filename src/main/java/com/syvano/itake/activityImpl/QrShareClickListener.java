@@ -30,7 +30,9 @@ final class QrShareClickListener implements View.OnClickListener {
                 }
                 FileOutputStream out = new FileOutputStream(downloadPicture);
                 this.activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
+                downloadPicture = null;
             }
         }
 

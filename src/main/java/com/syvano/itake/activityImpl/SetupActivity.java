@@ -44,7 +44,6 @@ public class SetupActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setup);
 		appContext = getApplicationContext();
 

@@ -11,7 +11,7 @@ import com.syvano.util.net.RemoteContentLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 final class SplashBackgroundRunnable implements Runnable {
     final SplashCoverThread coverThread;
@@ -31,10 +31,10 @@ final class SplashBackgroundRunnable implements Runnable {
     public final void run() {
         if (cacheFile.exists()) {
             View spl = coverThread.activity.findViewById(R.id.zr_splashLayout);
-            try {
-                Bitmap cachedBitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile));
+            try (FileInputStream in = new FileInputStream(cacheFile)) {
+                Bitmap cachedBitmap = BitmapFactory.decodeStream(in);
                 spl.setBackgroundDrawable(new BitmapDrawable(cachedBitmap));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (coverInfo != null) {

@@ -28,6 +28,10 @@ final class SplashCoverThread extends Thread {
         }
 
         File cacheFile = activity.getFileStreamPath("zr_splash");
+        // the first cover is downloaded here, off the main thread, into the cache that is then shown
+        if (!cacheFile.exists() && RemoteContentLoader.downloadBitmap(activity, "zr_splash", coverInfo.imageUrl) == null) {
+            return;
+        }
 
         activity.uiHandler.post(new SplashBackgroundRunnable(this, cacheFile, coverInfo, client));
     }

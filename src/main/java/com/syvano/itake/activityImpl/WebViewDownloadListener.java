@@ -17,7 +17,7 @@ final class WebViewDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                       long contentLength) {
         String fileName;
-        if (contentDisposition != null && !contentDisposition.equals("")) {
+        if (contentDisposition != null && contentDisposition.contains("filename=")) {
             fileName = contentDisposition.substring(contentDisposition.indexOf("filename=") + 9,
                     contentDisposition.length());
         } else {

@@ -44,6 +44,7 @@ public final class ContactProvider implements MediaQuery {
                 path = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
             }
         }
+        pCur.close();
 
         return path;
     }
@@ -58,6 +59,7 @@ public final class ContactProvider implements MediaQuery {
         // get the contact id
         contactId = c.getString(c.getColumnIndex(Contacts._ID));
         path = c.getString(c.getColumnIndex(Contacts.DISPLAY_NAME));
+        c.close();
         return path;
     }
 
@@ -76,6 +78,7 @@ public final class ContactProvider implements MediaQuery {
         if (!pCur.isAfterLast()) {
             postalAddr = pCur.getString(poBoxColumnIndex);
         }
+        pCur.close();
 
         return postalAddr;
     }
@@ -95,6 +98,7 @@ public final class ContactProvider implements MediaQuery {
         if (!emailCursor.isAfterLast()) {
             postalAddr = emailCursor.getString(emailIdx);
         }
+        emailCursor.close();
         return postalAddr;
     }
 
@@ -114,6 +118,7 @@ public final class ContactProvider implements MediaQuery {
                 path = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
             }
         }
+        pCur.close();
 
         return path;
     }

@@ -37,13 +37,18 @@ final class MoreSoftFilter extends Filter
             for (int i = 0; i < size; ++i) {
                 final Map map = allItems.get(i);
                 if (map != null) {
-                    // a row matches when any word of a bound value starts with the prefix
+                    // a row matches, once, when any word of a bound text value starts with the prefix
+                    keys:
                     for (int keyCount = this.adapter.toViewIds.length, j = 0; j < keyCount; ++j) {
-                        final String[] words = ((String)map.get(this.adapter.fromKeys[j])).split(" ");
+                        final Object value = map.get(this.adapter.fromKeys[j]);
+                        if (!(value instanceof String)) {
+                            continue;
+                        }
+                        final String[] words = ((String)value).split(" ");
                         for (int wordCount = words.length, k = 0; k < wordCount; ++k) {
                             if (words[k].toLowerCase().startsWith(prefix)) {
                                 values.add(map);
-                                break;
+                                break keys;
                             }
                         }
                     }

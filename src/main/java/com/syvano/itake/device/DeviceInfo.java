@@ -48,7 +48,7 @@ public class DeviceInfo {
             screenDensityCode = "8";
         } else if (screenWidth == 360) {// SD
             screenDensityCode = "5";
-        } else if (screenWidth == 320) {// QVGA
+        } else if (screenWidth == 240) {// QVGA
             screenDensityCode = "6";
         }
         try {

@@ -51,7 +51,7 @@ public class DeviceInfoReader {
             screenDensityCode = "8";
         } else if (screenWidth == 360) {// SD
             screenDensityCode = "5";
-        } else if (screenWidth == 320) {// QVGA
+        } else if (screenWidth == 240) {// QVGA
             screenDensityCode = "6";
         }
         return screenDensityCode;

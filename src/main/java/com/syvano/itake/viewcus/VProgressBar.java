@@ -207,6 +207,13 @@ public class VProgressBar extends AbsSeekBar {
 	@Override
 	public void setThumb(Drawable thumb) {
 		mThumb = thumb;
+		super.setThumb(thumb);
+	}
+
+	@Override
+	public synchronized void setProgress(int progress) {
+		super.setProgress(progress);
+		onProgressRefresh((float) getProgress() / getMax(), false);
 	}
 
 }

@@ -117,6 +117,7 @@ public final class CameraManager {
 			} else {
 				Camera.Parameters parameters = camera.getParameters();
 				parameters.set("rotation", 90);
+				camera.setParameters(parameters);
 			}
 
 			if (Integer.parseInt(Build.VERSION.SDK) > 5) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.syvano.R;
 import com.syvano.itake.config.AppSettings;
@@ -86,11 +87,15 @@ public class NetworkJobsTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 		File cache = splash.getFileStreamPath("zr_splash");
 		for (int i = 0; i < 200 && !cache.exists(); i++) {
+			Thread.sleep(50); // the main looper is not run: the cover is fetched off it
+		}
+		assertTrue(cache.exists());
+		View layout = splash.findViewById(R.id.zr_splashLayout);
+		for (int i = 0; i < 200 && !(layout.getBackground() instanceof BitmapDrawable); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(cache.exists());
-		BitmapDrawable cover = (BitmapDrawable) splash.findViewById(R.id.zr_splashLayout).getBackground();
+		BitmapDrawable cover = (BitmapDrawable) layout.getBackground();
 		assertEquals(48, cover.getBitmap().getWidth());
 		assertEquals(80, cover.getBitmap().getHeight());
 	}

@@ -18,6 +18,7 @@ public final class DialogBuilder
     }
 
     public DialogBuilder(final Context context, final String title, final String message) {
+        this.type = "ALERT";
         this.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
     }
 

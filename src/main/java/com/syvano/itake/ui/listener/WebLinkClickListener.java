@@ -25,13 +25,12 @@ public final class WebLinkClickListener implements View.OnClickListener
             return;
         }
         String s = this.url;
-        this.url = s.toLowerCase();
+        s = s.toLowerCase();
         final NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             Toast.makeText(this.context, "\u7f51\u7edc\u672a\u8fde\u63a5\u4e0d\u80fd\u8bbf\u95ee\uff01", 0).show();
             return;
         }
-        s = this.url;
         if (s.contains("http://") || s.contains("https://")) {
             final Intent intent = new Intent(this.context, WebViewActivity.class);
             intent.putExtra("url", this.url);
