@@ -83,7 +83,7 @@ public class BackgroundJobsTest {
 		SplashActivity splash = open(SplashActivity.class, null);
 		assertEquals(PushMsgService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertFalse(settings.getNotifyEnabled());
-		assertTrue(AppConfig.enableAds && AppConfig.enableUpdate && !AppConfig.enablePush);
+		assertTrue(AppConfig.shakeEnabled && AppConfig.soundEnabled && !AppConfig.pasteEnabled);
 		assertTrue(Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
 		assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress());
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -102,7 +102,7 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void updateDialogForcedOptionalSwitchedOffAndDownload() throws Exception {
-		AppConfig.enableUpdate = AppConfig.enableAds = AppConfig.enablePush = AppConfig.enableShare = AppConfig.enableLogin = true;
+		AppConfig.soundEnabled = AppConfig.shakeEnabled = AppConfig.pasteEnabled = AppConfig.flashlightEnabled = AppConfig.showEnabled = true;
 		settings.setConnected(true);
 		settings.setNickname("1.33: 扫码更快");
 		settings.setAccount("http://server.example/files/syvano-1.33.apk");

@@ -47,10 +47,10 @@ public class LiveScanTest {
 	@Before
 	public void settings() {
 		// as SplashActivity sets them from the saved settings: no sound, vibrate, copy, no flashlight
-		AppConfig.enableUpdate = false;
-		AppConfig.enableAds = true;
-		AppConfig.enablePush = true;
-		AppConfig.enableShare = false;
+		AppConfig.soundEnabled = false;
+		AppConfig.shakeEnabled = true;
+		AppConfig.pasteEnabled = true;
+		AppConfig.flashlightEnabled = false;
 	}
 
 	private static CaptureActivity startScan() {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.syvano.R;
 import com.google.zxing.Result;
+import com.syvano.itake.config.AppConfig;
 import com.syvano.itake.config.AppSettings;
 import com.syvano.itake.viewcus.ViewfinderView;
 import com.syvano.util.camera.CameraManager;
@@ -61,15 +62,15 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	public final void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		viewfinder.setResultBitmap(barcode);
-		if (com.syvano.itake.config.AppConfig.enableUpdate && playBeep && beepPlayer != null) {
+		if (AppConfig.soundEnabled && playBeep && beepPlayer != null) {
 			beepPlayer.start();
 		}
-		if (com.syvano.itake.config.AppConfig.enableAds && vibrate) {
+		if (AppConfig.shakeEnabled && vibrate) {
 			Vibrator v = (Vibrator) getSystemService("vibrator");
 			v.vibrate(200L);
 		}
 		resultText = result.getText();
-		if (com.syvano.itake.config.AppConfig.enablePush) {
+		if (AppConfig.pasteEnabled) {
 			((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(resultText);
 		}
 		Intent intent = new Intent();
@@ -131,7 +132,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		// 2 is RINGER_MODE_NORMAL; in silent or vibrate mode no beep is played.
 		if (audioService.getRingerMode() != 2)
 			playBeep = false;
-		if (com.syvano.itake.config.AppConfig.enableUpdate && playBeep && beepPlayer == null) {
+		if (AppConfig.soundEnabled && playBeep && beepPlayer == null) {
 			// 3 is STREAM_MUSIC, so the volume keys adjust the beep volume.
 			setVolumeControlStream(3);
 			beepPlayer = new MediaPlayer();

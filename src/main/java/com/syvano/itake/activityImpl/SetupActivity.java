@@ -21,11 +21,11 @@ public class SetupActivity extends Activity {
 	 * onPause reads these flags, not the boxes, and pairs each with an AppConfig field by
 	 * position.
 	 */
-	public static boolean soundEnabled = AppConfig.enableUpdate;
-	public static boolean shakeEnabled = AppConfig.enableAds;
-	public static boolean pasteEnabled = AppConfig.enablePush;
-	public static boolean flashlightEnabled = AppConfig.enableShare;
-	public static boolean showEnabled = AppConfig.enableLogin;
+	public static boolean soundEnabled = AppConfig.soundEnabled;
+	public static boolean shakeEnabled = AppConfig.shakeEnabled;
+	public static boolean pasteEnabled = AppConfig.pasteEnabled;
+	public static boolean flashlightEnabled = AppConfig.flashlightEnabled;
+	public static boolean showEnabled = AppConfig.showEnabled;
 
 	private CheckBox soundBox;
 	private CheckBox shakeBox;
@@ -55,26 +55,26 @@ public class SetupActivity extends Activity {
 		autoUpdateBox = (CheckBox) findViewById(R.id.autoupdatecheckBox);
 		// Each box is set before its listener is attached, so this initial setChecked does not
 		// reach the listener.
-		if (AppConfig.enableUpdate)
+		if (AppConfig.soundEnabled)
 			soundBox.setChecked(true);
 		else
 			soundBox.setChecked(false);
 
 		soundBox.setOnCheckedChangeListener(new SoundOptionListener(this));
-		if (AppConfig.enableAds)
+		if (AppConfig.shakeEnabled)
 			shakeBox.setChecked(true);
 		else
 			shakeBox.setChecked(false);
 
 		shakeBox.setOnCheckedChangeListener(new ShakeOptionListener(this));
 
-		if (AppConfig.enablePush)
+		if (AppConfig.pasteEnabled)
 			copyBox.setChecked(true);
 		else
 			copyBox.setChecked(false);
 
 		copyBox.setOnCheckedChangeListener(new PasteOptionListener(this));
-		if (AppConfig.enableShare)
+		if (AppConfig.flashlightEnabled)
 			flashlightBox.setChecked(true);
 		else
 			flashlightBox.setChecked(false);
@@ -82,7 +82,7 @@ public class SetupActivity extends Activity {
 		flashlightBox
 				.setOnCheckedChangeListener(new FlashlightOptionListener(this));
 
-		if (AppConfig.enableLogin)
+		if (AppConfig.showEnabled)
 			autoUpdateBox.setChecked(true);
 		else
 			autoUpdateBox.setChecked(false);
@@ -118,11 +118,11 @@ public class SetupActivity extends Activity {
 		AppSettings.getInstance().setNotifyEnabled(sho);
 		
 		// Copied back so AppConfig holds the same values that were just saved.
-		AppConfig.enableUpdate = SetupActivity.soundEnabled;
-		AppConfig.enableAds = SetupActivity.shakeEnabled;
-		AppConfig.enablePush = SetupActivity.pasteEnabled;
-		AppConfig.enableShare = SetupActivity.flashlightEnabled;
-		AppConfig.enableLogin = SetupActivity.showEnabled;
+		AppConfig.soundEnabled = SetupActivity.soundEnabled;
+		AppConfig.shakeEnabled = SetupActivity.shakeEnabled;
+		AppConfig.pasteEnabled = SetupActivity.pasteEnabled;
+		AppConfig.flashlightEnabled = SetupActivity.flashlightEnabled;
+		AppConfig.showEnabled = SetupActivity.showEnabled;
 
 		super.onPause();
 	}

@@ -159,11 +159,11 @@ public class SplashActivity extends Activity {
 		boolean flashlight = SP.getBoolean("flashlight", false);
 		boolean isShow = SP.getBoolean("isshow", true);
 
-		AppConfig.enableUpdate = sound;
-		AppConfig.enableAds = shock;
-		AppConfig.enablePush = paste;
-		AppConfig.enableShare = flashlight;
-		AppConfig.enableLogin = isShow;
+		AppConfig.soundEnabled = sound;
+		AppConfig.shakeEnabled = shock;
+		AppConfig.pasteEnabled = paste;
+		AppConfig.flashlightEnabled = flashlight;
+		AppConfig.showEnabled = isShow;
 
 		AppSettings.getInstance().setNotifyEnabled(
 				Boolean.valueOf(SP.getBoolean("isshow", true)));

@@ -4,11 +4,11 @@ public final class AppConfig
 {
     public static String version;
     public static String serverUrl;
-    public static Boolean enableLogin;
-    public static Boolean enableAds;
-    public static Boolean enableUpdate;
-    public static Boolean enablePush;
-    public static Boolean enableShare;
+    public static Boolean showEnabled;
+    public static Boolean shakeEnabled;
+    public static Boolean soundEnabled;
+    public static Boolean pasteEnabled;
+    public static Boolean flashlightEnabled;
 
     static {
         AppConfig.version = "\u7248\u672c\u53f7\uff1a1.0";

@@ -121,9 +121,9 @@ public final class CameraManager {
 			}
 
 			if (Integer.parseInt(Build.VERSION.SDK) > 5) {
-				// When enableShare is set, torch mode is requested on API 8 and above. Below API
+				// When flashlightEnabled is set, torch mode is requested on API 8 and above. Below API
 				// 6, FlashlightController switches the light directly.
-				if (AppConfig.enableShare) {
+				if (AppConfig.flashlightEnabled) {
 					// 开启闪光灯
 					Camera.Parameters parameters = camera.getParameters();
 					if (Build.VERSION.SDK_INT > 7) {
@@ -132,7 +132,7 @@ public final class CameraManager {
 					camera.setParameters(parameters);
 				}
 			} else {
-				if (AppConfig.enableShare) {
+				if (AppConfig.flashlightEnabled) {
 					// 开启闪光灯
 					FlashlightController.enableFlashlight();
 				} else {
