@@ -58,8 +58,8 @@ public class BackgroundJobsTest {
 		server = StandInServer.start();
 		app = RuntimeEnvironment.getApplication();
 		SplashActivity.updateChecked = true;
-		settings.setConnected(false);
-		settings.setCompany(null);
+		settings.setUpdateAvailable(false);
+		settings.setPushMessage(null);
 		settings.setNotifyEnabled(true);
 	}
 
@@ -103,10 +103,10 @@ public class BackgroundJobsTest {
 	@Test
 	public void updateDialogForcedOptionalSwitchedOffAndDownload() throws Exception {
 		AppConfig.soundEnabled = AppConfig.shakeEnabled = AppConfig.pasteEnabled = AppConfig.flashlightEnabled = AppConfig.showEnabled = true;
-		settings.setConnected(true);
-		settings.setNickname("1.33: 扫码更快");
-		settings.setAccount("http://server.example/files/syvano-1.33.apk");
-		settings.setAddress("1");
+		settings.setUpdateAvailable(true);
+		settings.setUpdateMessage("1.33: 扫码更快");
+		settings.setDownloadUrl("http://server.example/files/syvano-1.33.apk");
+		settings.setUpdateFlag("1");
 		AlertDialog forced = dialogAfter(() -> open(MainActivity.class, null));
 		assertEquals("1.33: 扫码更快", shadowOf(forced).getMessage().toString());
 		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
@@ -121,7 +121,7 @@ public class BackgroundJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(forced, ShadowAlertDialog.getLatestAlertDialog());
 
-		settings.setAddress("0"); // optional: the button asks
+		settings.setUpdateFlag("0"); // optional: the button asks
 		AlertDialog optional = dialogAfter(() -> main.findViewById(R.id.checkversionButton).performClick());
 		assertEquals("暂不更新", optional.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 		File apk = new File("/sdcard/download/syvano-1.33.apk");
@@ -133,7 +133,7 @@ public class BackgroundJobsTest {
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
 
-		settings.setConnected(false);
+		settings.setUpdateAvailable(false);
 		main.findViewById(R.id.checkversionButton).performClick();
 		assertTrue(Wait.until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 	}
@@ -164,7 +164,7 @@ public class BackgroundJobsTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals("扫描快递单号即可查询物流", open.getStringExtra("message"));
 
-		settings.setCompany("新版本1.33已发布"); // the release record's pushmsg
+		settings.setPushMessage("新版本1.33已发布"); // the release record's pushmsg
 		open(MainActivity.class, null);
 		open = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
 		ToNotificationActivity list = open(ToNotificationActivity.class, open);

@@ -47,8 +47,8 @@ public class MainScreenTest {
 	public void up() {
 		StandInServer.start();
 		SplashActivity.updateChecked = true;
-		AppSettings.getInstance().setConnected(false);
-		AppSettings.getInstance().setCompany(null);
+		AppSettings.getInstance().setUpdateAvailable(false);
+		AppSettings.getInstance().setPushMessage(null);
 		controller = Robolectric.buildActivity(MainActivity.class);
 	}
 

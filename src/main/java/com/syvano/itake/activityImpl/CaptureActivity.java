@@ -89,7 +89,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		// CameraManager must be initialised here, before onResume opens the camera.
 		CameraManager.init(getApplication());
 		
-		AppSettings.getInstance().setAutoLogin(true);
+		AppSettings.getInstance().setHistoryEnabled(true);
 		
 		viewfinder = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		

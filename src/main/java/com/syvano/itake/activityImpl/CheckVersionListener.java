@@ -13,7 +13,7 @@ final class CheckVersionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (Boolean.TRUE.equals(AppSettings.getInstance().getConnected())) {
+        if (Boolean.TRUE.equals(AppSettings.getInstance().getUpdateAvailable())) {
             MainActivity.showUpdateDialog(activity);
         } else {
             activity.showMessage("当前已是最新版本", "checkVersion");

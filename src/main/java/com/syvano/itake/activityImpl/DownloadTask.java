@@ -36,7 +36,7 @@ final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     protected final Boolean doInBackground(Void... params) {
         try {
             String downloadUrl = activity.updateInfo != null ? activity.updateInfo.getString("downurl")
-                    : AppSettings.getInstance().getAccount();
+                    : AppSettings.getInstance().getDownloadUrl();
             activity.downloadName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
             File file = new File("/sdcard/download/" + activity.downloadName);
             file.getParentFile().mkdirs();

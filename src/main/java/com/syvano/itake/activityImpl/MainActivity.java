@@ -348,7 +348,7 @@ public class MainActivity extends Activity
             }
             else
             {
-                downloadUrl = AppSettings.getInstance().getAccount();
+                downloadUrl = AppSettings.getInstance().getDownloadUrl();
             }
             String path = "/sdcard/download/" + downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -366,10 +366,10 @@ public class MainActivity extends Activity
      */
     static void showUpdateDialog(MainActivity activity)
     {
-        activity.updateFlag = AppSettings.getInstance().getAddress();
+        activity.updateFlag = AppSettings.getInstance().getUpdateFlag();
         DialogBuilder updateDialog = new DialogBuilder(activity, "ALERT");
         updateDialog.setTitle2("应用程序有新版本更新");
-        updateDialog.setMessage2(AppSettings.getInstance().getNickname());
+        updateDialog.setMessage2(AppSettings.getInstance().getUpdateMessage());
         updateDialog.setButton2("立即更新", new UpdateConfirmListener(activity));
         if (activity.updateFlag == "" || !"1".equals(activity.updateFlag))
         {
@@ -502,8 +502,8 @@ public class MainActivity extends Activity
         
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        String company = AppSettings.getInstance().getCompany();
-        if (company != null && company.length() > 0)
+        String pushMessage = AppSettings.getInstance().getPushMessage();
+        if (pushMessage != null && pushMessage.length() > 0)
         {
             // 系统状态栏通知
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -512,7 +512,7 @@ public class MainActivity extends Activity
             // 更改消息通知
             Intent notificationIntent = new Intent(this, ToNotificationActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("message", company);
+            bundle.putString("message", pushMessage);
             notificationIntent.putExtras(bundle);
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

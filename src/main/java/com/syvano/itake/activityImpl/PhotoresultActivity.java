@@ -118,13 +118,13 @@ public class PhotoresultActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing unless auto-login is set. It stores the current resultText with a timestamp.
+	 * Does nothing unless history is enabled. It stores the current resultText with a timestamp.
 	 * Once the stored list holds 20 or more entries, item 0 is removed before saving.
 	 */
 	final void saveHistory() {
 		String codeBody ;
 		
-		if (AppSettings.getInstance().getAutoLogin()) {
+		if (AppSettings.getInstance().getHistoryEnabled()) {
 			codeBody = resultText;	 
 			/* 保存历史记录 */
 			content = codeBody;

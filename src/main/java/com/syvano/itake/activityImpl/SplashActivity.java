@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
 	int tickCount = 0;
 
 	/**
-	 * Sets and returns the connected flag. It is true only when the server "version" is a number
+	 * Sets and returns updateAvailable. It is true only when the server "version" is a number
 	 * greater than the local one, for example server "12" against local "11". A null response or
 	 * empty version sets false. A parse or JSON error leaves the earlier flag unchanged.
 	 */
@@ -56,22 +56,22 @@ public class SplashActivity extends Activity {
 					versionServer = res.getString("version");
 					if (Integer.parseInt(versionServer) > Integer
 							.parseInt(versionLocal)) {
-						// 需要更新的情况下将connected标识置为true
-						AppSettings.getInstance().setConnected(true);
+						// 需要更新的情况下将updateAvailable标识置为true
+						AppSettings.getInstance().setUpdateAvailable(true);
 
 					} else {
-						AppSettings.getInstance().setConnected(false);// 不需要更新
+						AppSettings.getInstance().setUpdateAvailable(false);// 不需要更新
 					}
 				} else {
-					AppSettings.getInstance().setConnected(false);// 返回数据错误
+					AppSettings.getInstance().setUpdateAvailable(false);// 返回数据错误
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			AppSettings.getInstance().setConnected(false);// 服务器无法访问
+			AppSettings.getInstance().setUpdateAvailable(false);// 服务器无法访问
 		}
-		return AppSettings.getInstance().getConnected();
+		return AppSettings.getInstance().getUpdateAvailable();
 	}
 
 	/* 进入主界面并关闭闪屏 */

@@ -35,24 +35,24 @@ final class SplashVersionCheckThread extends Thread {
         }
 
         if (DeviceInfo.reportData == null) {
-            AppSettings.getInstance().setConnected(false);
+            AppSettings.getInstance().setUpdateAvailable(false);
             activity.uiHandler.post(new NetworkUnavailableRunnable(this));
         } else {
             if (SplashActivity.checkVersion(DeviceInfo.reportData)) {
-                AppSettings.getInstance().setConnected(true);
+                AppSettings.getInstance().setUpdateAvailable(true);
                 try {
-                    AppSettings.getInstance().setAccount(DeviceInfo.reportData.getString("downurl"));
-                    AppSettings.getInstance().setNickname(DeviceInfo.reportData.getString("remark"));
-                    AppSettings.getInstance().setEmail(DeviceInfo.reportData.getString("version"));
-                    AppSettings.getInstance().setAddress(DeviceInfo.reportData.getString("level"));
+                    AppSettings.getInstance().setDownloadUrl(DeviceInfo.reportData.getString("downurl"));
+                    AppSettings.getInstance().setUpdateMessage(DeviceInfo.reportData.getString("remark"));
+                    AppSettings.getInstance().setServerVersion(DeviceInfo.reportData.getString("version"));
+                    AppSettings.getInstance().setUpdateFlag(DeviceInfo.reportData.getString("level"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                AppSettings.getInstance().setConnected(false);
+                AppSettings.getInstance().setUpdateAvailable(false);
             }
             try {
-                AppSettings.getInstance().setCompany(DeviceInfo.reportData.getString("pushmsg"));
+                AppSettings.getInstance().setPushMessage(DeviceInfo.reportData.getString("pushmsg"));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -22,7 +22,7 @@ final class StartupCheckThread extends Thread {
                 return;
             }
         }
-        if (Boolean.TRUE.equals(AppSettings.getInstance().getConnected())
+        if (Boolean.TRUE.equals(AppSettings.getInstance().getUpdateAvailable())
                 && Boolean.TRUE.equals(AppSettings.getInstance().getNotifyEnabled())) {
             MainActivity.sendHandlerMessage(activity, MessageHandler.SHOW_UPDATE);
         }

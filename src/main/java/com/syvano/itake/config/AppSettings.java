@@ -3,89 +3,89 @@ package com.syvano.itake.config;
 public final class AppSettings
 {
     private static AppSettings instance;
-    private Boolean autoLogin;
-    private String account;
-    private String nickname;
-    private String email;
-    private String company;
-    private String address;
+    private Boolean historyEnabled;
+    private String downloadUrl;
+    private String updateMessage;
+    private String serverVersion;
+    private String pushMessage;
+    private String updateFlag;
     private Boolean notifyEnabled;
     private String region;
-    private Boolean connected;
+    private Boolean updateAvailable;
 
     static {
         AppSettings.instance = new AppSettings();
     }
 
     public AppSettings() {
-        this.autoLogin = Boolean.TRUE;
+        this.historyEnabled = Boolean.TRUE;
     }
 
     public static synchronized AppSettings getInstance() {
         return AppSettings.instance;
     }
 
-    public final String getAccount() {
-        return this.account;
+    public final String getDownloadUrl() {
+        return this.downloadUrl;
     }
 
-    public final String getAddress() {
-        return this.address;
+    public final String getUpdateFlag() {
+        return this.updateFlag;
     }
 
-    public final Boolean getAutoLogin() {
-        return this.autoLogin;
+    public final Boolean getHistoryEnabled() {
+        return this.historyEnabled;
     }
 
-    public final String getCompany() {
-        return this.company;
+    public final String getPushMessage() {
+        return this.pushMessage;
     }
 
-    public final synchronized Boolean getConnected() {
-        return this.connected;
+    public final synchronized Boolean getUpdateAvailable() {
+        return this.updateAvailable;
     }
 
     public final Boolean getNotifyEnabled() {
         return this.notifyEnabled;
     }
 
-    public final String getNickname() {
-        return this.nickname;
+    public final String getUpdateMessage() {
+        return this.updateMessage;
     }
 
     public final String getRegion() {
         return this.region;
     }
 
-    public final void setAccount(final String account) {
-        this.account = account;
+    public final void setDownloadUrl(final String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public final void setAddress(final String address) {
-        this.address = address;
+    public final void setUpdateFlag(final String updateFlag) {
+        this.updateFlag = updateFlag;
     }
 
-    public final void setAutoLogin(final Boolean autoLogin) {
-        this.autoLogin = autoLogin;
+    public final void setHistoryEnabled(final Boolean historyEnabled) {
+        this.historyEnabled = historyEnabled;
     }
 
-    public final void setCompany(final String company) {
-        this.company = company;
+    public final void setPushMessage(final String pushMessage) {
+        this.pushMessage = pushMessage;
     }
 
-    public final synchronized void setConnected(final Boolean connected) {
-        this.connected = connected;
+    public final synchronized void setUpdateAvailable(final Boolean updateAvailable) {
+        this.updateAvailable = updateAvailable;
     }
 
-    public final void setEmail(final String email) {
-        this.email = email;
+    public final void setServerVersion(final String serverVersion) {
+        this.serverVersion = serverVersion;
     }
 
     public final void setNotifyEnabled(final Boolean notifyEnabled) {
         this.notifyEnabled = notifyEnabled;
     }
 
-    public final void setNickname(final String nickname) {
-        this.nickname = nickname;
+    public final void setUpdateMessage(final String updateMessage) {
+        this.updateMessage = updateMessage;
     }
 }

@@ -105,9 +105,9 @@ public class NetworkJobsTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 		new SplashVersionCheckThread(splash).run();
 		assertTrue(last("getClient.php").startsWith("channel_id=017&"));
-		assertTrue(AppSettings.getInstance().getConnected()); // 33 on the server, 32 here
-		assertEquals("http://server.example/files/syvano-1.33.apk", AppSettings.getInstance().getAccount());
-		assertEquals("新版本1.33已发布", AppSettings.getInstance().getCompany());
+		assertTrue(AppSettings.getInstance().getUpdateAvailable()); // 33 on the server, 32 here
+		assertEquals("http://server.example/files/syvano-1.33.apk", AppSettings.getInstance().getDownloadUrl());
+		assertEquals("新版本1.33已发布", AppSettings.getInstance().getPushMessage());
 
 		JSONObject same = new JSONObject(DeviceInfo.reportData.toString()).put("version", "32");
 		assertFalse(SplashActivity.checkVersion(same));
@@ -115,6 +115,6 @@ public class NetworkJobsTest {
 		serverAway();
 		new SplashVersionCheckThread(splash).run();
 		assertNull(DeviceInfo.reportData);
-		assertFalse(AppSettings.getInstance().getConnected());
+		assertFalse(AppSettings.getInstance().getUpdateAvailable());
 	}
 }
