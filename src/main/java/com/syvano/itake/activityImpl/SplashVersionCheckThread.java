@@ -25,26 +25,26 @@ final class SplashVersionCheckThread extends Thread {
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
 
         String url = "http://www.vendor.example/interface/getClient.php?channel_id=" + DeviceInfo.getChannelId() +
-                "&display=" + DeviceInfo.getScreenDensityCode() +
+                "&display=" + DeviceInfo.getScreenResolutionCode() +
                 "&os=" + DeviceInfo.getOsName();
 
         if (isConnected) {
-            DeviceInfo.reportData = HttpJsonClient.requestJson(url);
+            DeviceInfo.releaseInfo = HttpJsonClient.requestJson(url);
         } else {
-            DeviceInfo.reportData = null;
+            DeviceInfo.releaseInfo = null;
         }
 
-        if (DeviceInfo.reportData == null) {
+        if (DeviceInfo.releaseInfo == null) {
             AppSettings.getInstance().setUpdateAvailable(false);
             activity.uiHandler.post(new NetworkUnavailableRunnable(this));
         } else {
-            if (SplashActivity.checkVersion(DeviceInfo.reportData)) {
+            if (SplashActivity.checkVersion(DeviceInfo.releaseInfo)) {
                 AppSettings.getInstance().setUpdateAvailable(true);
                 try {
-                    AppSettings.getInstance().setDownloadUrl(DeviceInfo.reportData.getString("downurl"));
-                    AppSettings.getInstance().setUpdateMessage(DeviceInfo.reportData.getString("remark"));
-                    AppSettings.getInstance().setServerVersion(DeviceInfo.reportData.getString("version"));
-                    AppSettings.getInstance().setUpdateFlag(DeviceInfo.reportData.getString("level"));
+                    AppSettings.getInstance().setDownloadUrl(DeviceInfo.releaseInfo.getString("downurl"));
+                    AppSettings.getInstance().setUpdateMessage(DeviceInfo.releaseInfo.getString("remark"));
+                    AppSettings.getInstance().setServerVersion(DeviceInfo.releaseInfo.getString("version"));
+                    AppSettings.getInstance().setUpdateFlag(DeviceInfo.releaseInfo.getString("level"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ final class SplashVersionCheckThread extends Thread {
                 AppSettings.getInstance().setUpdateAvailable(false);
             }
             try {
-                AppSettings.getInstance().setPushMessage(DeviceInfo.reportData.getString("pushmsg"));
+                AppSettings.getInstance().setPushMessage(DeviceInfo.releaseInfo.getString("pushmsg"));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class DeviceInfo {
 
-    public static JSONObject reportData;
+    public static JSONObject releaseInfo;
 
     /**
      * Captured when the class loads, so ApplicationContext must be ready before any method here is
@@ -27,7 +27,7 @@ public class DeviceInfo {
      */
     private static Context mRef = ApplicationContext.getInstance();
 
-    public static String getScreenDensityCode() {
+    public static String getScreenResolutionCode() {
         DisplayMetrics dm = mRef.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -86,13 +86,13 @@ public class DeviceInfo {
 
     public static String getChannelId() {
         // Fixed channel id, the same value DeviceInfoReader.getChannelId returns.
-        String ChannelId = "017";
+        String channelId = "017";
         try {
-            ChannelId = URLEncoder.encode(ChannelId, "GBK");
+            channelId = URLEncoder.encode(channelId, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ChannelId;
+        return channelId;
     }
 
     public static String getModel() {

@@ -34,7 +34,7 @@ public class DeviceInfoReader {
         DisplayMetrics dm = mRef.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        // Same width table as DeviceInfo.getScreenDensityCode but returned unencoded. Heights are
+        // Same width table as DeviceInfo.getScreenResolutionCode but returned unencoded. Heights are
         // not considered.
         String screenDensityCode = "4";// 未获取到信息默认分辨率为标清
         if (screenWidth == 320) {// HVGA
@@ -76,19 +76,19 @@ public class DeviceInfoReader {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Known operator codes map to carrier names. Any other non-null value, including an empty
         // one, gives the no-SIM text. A null value returns an empty string.
-        String IMSI = telephonyManager.getSimOperator();
-        String tmpStr = "";
-        if (IMSI != null) {
-            if (IMSI.equals("46000") || IMSI.equals("46002"))
-                tmpStr = "中国移动";
-            else if (IMSI.equals("46001"))
-                tmpStr = "中国联通";
-            else if (IMSI.equals("46003"))
-                tmpStr = "中国电信";
+        String operatorCode = telephonyManager.getSimOperator();
+        String operatorName = "";
+        if (operatorCode != null) {
+            if (operatorCode.equals("46000") || operatorCode.equals("46002"))
+                operatorName = "中国移动";
+            else if (operatorCode.equals("46001"))
+                operatorName = "中国联通";
+            else if (operatorCode.equals("46003"))
+                operatorName = "中国电信";
             else
-                tmpStr = "没有装SIM卡或者不支持";
+                operatorName = "没有装SIM卡或者不支持";
         }
-        return tmpStr;
+        return operatorName;
     }
 
     public static String getLocaleName() {

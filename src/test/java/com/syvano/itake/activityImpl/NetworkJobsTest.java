@@ -109,12 +109,12 @@ public class NetworkJobsTest {
 		assertEquals("http://server.example/files/syvano-1.33.apk", AppSettings.getInstance().getDownloadUrl());
 		assertEquals("新版本1.33已发布", AppSettings.getInstance().getPushMessage());
 
-		JSONObject same = new JSONObject(DeviceInfo.reportData.toString()).put("version", "32");
+		JSONObject same = new JSONObject(DeviceInfo.releaseInfo.toString()).put("version", "32");
 		assertFalse(SplashActivity.checkVersion(same));
 
 		serverAway();
 		new SplashVersionCheckThread(splash).run();
-		assertNull(DeviceInfo.reportData);
+		assertNull(DeviceInfo.releaseInfo);
 		assertFalse(AppSettings.getInstance().getUpdateAvailable());
 	}
 }
