@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.syvano.R;
 import com.syvano.itake.config.MeCardBuilder;
 import com.syvano.itake.data.ContactProvider;
-import com.syvano.itake.data.MediaQuery;
+import com.syvano.itake.data.ContactQuery;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ import java.util.Collections;
  * 联系人卡片码
  */
 public class ConnectionActivity extends Activity {
-	MediaQuery contactHelper;
+	ContactQuery contactHelper;
 	EditText nameEdit;
 	EditText phoneEdit;
 	EditText emailEdit;
@@ -97,7 +97,7 @@ public class ConnectionActivity extends Activity {
 							if (contactHelper == null) {
 								contactHelper = new ContactProvider();
 							}
-							contactName = contactHelper.queryPathFromUri(resolver,contactData);
+							contactName = contactHelper.queryNameFromUri(resolver,contactData);
 						} else {
 							col_idx = cursor.getColumnIndex("display_name");
 							contactName = cursor.getString(col_idx);
@@ -145,10 +145,10 @@ public class ConnectionActivity extends Activity {
 						emailCursor.close();
 					} else {
 						// From API 5 all four fields come from contactHelper queries.
-						phoneEdit.setText(contactHelper.queryPath(contentResolver));
-						faxEdit.setText(contactHelper.queryAlbum(contentResolver));
-						addressEdit.setText(contactHelper.queryName(contentResolver));
-						emailEdit.setText(contactHelper.queryTitle(contentResolver));
+						phoneEdit.setText(contactHelper.queryMobileNumber(contentResolver));
+						faxEdit.setText(contactHelper.queryWorkFax(contentResolver));
+						addressEdit.setText(contactHelper.queryPostalAddress(contentResolver));
+						emailEdit.setText(contactHelper.queryEmail(contentResolver));
 					}
 				}
 				break;

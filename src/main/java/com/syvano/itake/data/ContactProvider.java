@@ -11,15 +11,15 @@ import android.provider.ContactsContract.Contacts;
 /**
  * 获取手机中联系人的相关信息
  */
-public final class ContactProvider implements MediaQuery {
+public final class ContactProvider implements ContactQuery {
     /**
      * 联系人ID
      */
     private String contactId;
 
     /**
-     * Other query methods filter on contactId, which only queryPathFromUri sets, so call
-     * queryPathFromUri first.
+     * Other query methods filter on contactId, which only queryNameFromUri sets, so call
+     * queryNameFromUri first.
      */
     @Override
     public final Uri getContentUri() {
@@ -27,11 +27,11 @@ public final class ContactProvider implements MediaQuery {
     }
 
     @Override
-    public final String queryPath(ContentResolver contentResolver) {
+    public final String queryMobileNumber(ContentResolver contentResolver) {
         // get all phone number
-        String path = "";
+        String mobileNumber = "";
         // The selection is built by string concatenation from contactId as set by
-        // queryPathFromUri.
+        // queryNameFromUri.
         Cursor pCur = contentResolver.query(Phone.CONTENT_URI, null, "contact_id=" + contactId,
                 null, null);
         int phoneNumType;
@@ -41,30 +41,30 @@ public final class ContactProvider implements MediaQuery {
             phoneNumType = pCur.getInt(pCur.getColumnIndex(Phone.TYPE));
             if (phoneNumType == Phone.TYPE_MOBILE) {
                 // get mobile number
-                path = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
+                mobileNumber = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
             }
         }
         pCur.close();
 
-        return path;
+        return mobileNumber;
     }
 
     @Override
-    public final String queryPathFromUri(ContentResolver contentResolver, Uri uri) {
-        String path; // 联系人姓名
+    public final String queryNameFromUri(ContentResolver contentResolver, Uri uri) {
+        String name; // 联系人姓名
         // Only the first row is read, so the URI is expected to point at one contact. This call
         // also stores the contact id that the other queries use.
         Cursor c = contentResolver.query(uri, null, null, null, null);
         c.moveToFirst();
         // get the contact id
         contactId = c.getString(c.getColumnIndex(Contacts._ID));
-        path = c.getString(c.getColumnIndex(Contacts.DISPLAY_NAME));
+        name = c.getString(c.getColumnIndex(Contacts.DISPLAY_NAME));
         c.close();
-        return path;
+        return name;
     }
 
     @Override
-    public final String queryName(ContentResolver contentResolver) {
+    public final String queryPostalAddress(ContentResolver contentResolver) {
         String postalAddr = "";
         // get postal address
         Cursor pCur = contentResolver.query(StructuredPostal.CONTENT_URI,
@@ -72,11 +72,11 @@ public final class ContactProvider implements MediaQuery {
                 "contact_id=" + contactId, null, null);
         // Reads the formatted address of the contact's postal rows. Only the first row is
         // used, and the result is empty when there is none.
-        int poBoxColumnIndex = pCur.getColumnIndex(StructuredPostal.FORMATTED_ADDRESS);
+        int addressColumnIndex = pCur.getColumnIndex(StructuredPostal.FORMATTED_ADDRESS);
 
         pCur.moveToFirst();
         if (!pCur.isAfterLast()) {
-            postalAddr = pCur.getString(poBoxColumnIndex);
+            postalAddr = pCur.getString(addressColumnIndex);
         }
         pCur.close();
 
@@ -84,8 +84,8 @@ public final class ContactProvider implements MediaQuery {
     }
 
     @Override
-    public final String queryTitle(ContentResolver contentResolver) {
-        String postalAddr = "";
+    public final String queryEmail(ContentResolver contentResolver) {
+        String email = "";
         // get email
 
         Cursor emailCursor = contentResolver.query(Email.CONTENT_URI, null,
@@ -96,31 +96,31 @@ public final class ContactProvider implements MediaQuery {
         int emailIdx = emailCursor.getColumnIndex(Email.DATA);
         emailCursor.moveToFirst();
         if (!emailCursor.isAfterLast()) {
-            postalAddr = emailCursor.getString(emailIdx);
+            email = emailCursor.getString(emailIdx);
         }
         emailCursor.close();
-        return postalAddr;
+        return email;
     }
 
     @Override
-    public final String queryAlbum(ContentResolver contentResolver) {
+    public final String queryWorkFax(ContentResolver contentResolver) {
         // get all phone number
-        String path = "";
+        String faxNumber = "";
         Cursor pCur = contentResolver.query(Phone.CONTENT_URI, null, "contact_id=" + contactId,
                 null, null);
         int phoneNumType;
-        // Same scan as queryPath but matching work fax. The last match wins, and the result is
-        // empty when there is none.
+        // Same scan as queryMobileNumber but matching work fax. The last match wins, and the
+        // result is empty when there is none.
         while (pCur.moveToNext()) {
             phoneNumType = pCur.getInt(pCur.getColumnIndex(Phone.TYPE));
             if (phoneNumType == Phone.TYPE_FAX_WORK) {
                 // get work fax number
-                path = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
+                faxNumber = pCur.getString(pCur.getColumnIndex(Phone.NUMBER));
             }
         }
         pCur.close();
 
-        return path;
+        return faxNumber;
     }
 
 }
