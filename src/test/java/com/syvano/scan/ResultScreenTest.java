@@ -94,7 +94,7 @@ public class ResultScreenTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		// the dialog's builder takes a new message too
 		DialogBuilder builder = new DialogBuilder(a, "温馨提示", "");
-		builder.setMessage2("没有装SIM卡");
+		builder.setMessage("没有装SIM卡");
 		assertEquals("没有装SIM卡", shadowOf((AlertDialog) builder.getDialog()).getMessage().toString());
 	}
 

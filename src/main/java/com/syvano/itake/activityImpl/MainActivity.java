@@ -368,9 +368,9 @@ public class MainActivity extends Activity
     {
         activity.updateFlag = AppSettings.getInstance().getUpdateFlag();
         DialogBuilder updateDialog = new DialogBuilder(activity, "ALERT");
-        updateDialog.setTitle2("应用程序有新版本更新");
-        updateDialog.setMessage2(AppSettings.getInstance().getUpdateMessage());
-        updateDialog.setButton2("立即更新", new UpdateConfirmListener(activity));
+        updateDialog.setTitle("应用程序有新版本更新");
+        updateDialog.setMessage(AppSettings.getInstance().getUpdateMessage());
+        updateDialog.setPositiveButton("立即更新", new UpdateConfirmListener(activity));
         if (activity.updateFlag == "" || !"1".equals(activity.updateFlag))
         {
             updateDialog.setNeutralButton("暂不更新", new UpdateCancelListener(activity));

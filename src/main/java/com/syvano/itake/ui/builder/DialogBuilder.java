@@ -26,11 +26,11 @@ public final class DialogBuilder
         return this.dialog;
     }
 
-    public final void setButton2(final String s, final DialogInterface.OnClickListener onClickListener) {
+    public final void setPositiveButton(final String s, final DialogInterface.OnClickListener onClickListener) {
         ((AlertDialog)this.dialog).setButton(s, onClickListener);
     }
 
-    public final void setMessage2(final String message) {
+    public final void setMessage(final String message) {
         if (this.type.equals("ALERT")) {
             ((AlertDialog)this.dialog).setMessage(message);
         }
@@ -40,7 +40,7 @@ public final class DialogBuilder
         ((AlertDialog)this.dialog).setButton3(s, onClickListener);
     }
 
-    public final void setTitle2(final String title) {
+    public final void setTitle(final String title) {
         this.dialog.setTitle(title);
     }
 
