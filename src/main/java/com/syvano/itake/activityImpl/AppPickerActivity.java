@@ -27,12 +27,11 @@ public final class AppPickerActivity extends ListActivity {
 			String url = (new StringBuilder("market://search?q=pname:"))
 					.append(((String[]) items.get(position))[1]).toString();
 			Intent intent = new Intent();
-			// 0x80000 is FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-			intent.addFlags(0x80000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			intent.putExtra("url", url);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		} else {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 		}
 		finish();
 	}

@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.text.ClipboardManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -121,22 +122,22 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			initCamera(surfaceHolder);
 		} else {
 			surfaceHolder.addCallback(this);
-			// 3 is SURFACE_TYPE_PUSH_BUFFERS, used for camera preview on older platforms.
-			surfaceHolder.setType(3);
+			// push buffers, used for camera preview on older platforms
+			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		decodeFormats = null;
 		characterSet = null;
 
 		playBeep = true;
 		AudioManager audioService = (AudioManager) getSystemService("audio");
-		// 2 is RINGER_MODE_NORMAL; in silent or vibrate mode no beep is played.
-		if (audioService.getRingerMode() != 2)
+		// in silent or vibrate mode no beep is played
+		if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			playBeep = false;
 		if (AppConfig.soundEnabled && playBeep && beepPlayer == null) {
-			// 3 is STREAM_MUSIC, so the volume keys adjust the beep volume.
-			setVolumeControlStream(3);
+			// the volume keys adjust the beep volume
+			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			beepPlayer = new MediaPlayer();
-			beepPlayer.setAudioStreamType(3);
+			beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			beepPlayer.setOnCompletionListener(beepListener);
 			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
 			try {
@@ -178,14 +179,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 					// The seek bar starts at 100 / maxZoom, truncated; for example, maxZoom 30
 					// gives 3.
 					zoom = (int) (100.0 / maxZoom);
-					zoomSeekBar.setVisibility(0);
+					zoomSeekBar.setVisibility(View.VISIBLE);
 					zoomSeekBar.setProgress(zoom);
 					zoomToastPending = false;
 				} else {
 					// The unsupported-zoom toast is shown at most once per activity instance.
 					if (zoomToastPending) {
 						zoomToastPending = false;
-						Toast.makeText(this, "手机不支持数码变焦", 0).show();
+						Toast.makeText(this, "手机不支持数码变焦", Toast.LENGTH_SHORT).show();
 					}
 				}
 				zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarChangeListener(this));

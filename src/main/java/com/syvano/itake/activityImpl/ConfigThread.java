@@ -1,5 +1,7 @@
 package com.syvano.itake.activityImpl;
 
+import android.content.Context;
+
 import java.util.Date;
 
 /**
@@ -14,7 +16,7 @@ final class ConfigThread extends Thread {
 
     @Override
     public final void run() {
-        activity.preferences = activity.getSharedPreferences("com.syvano.preference", 0);
+        activity.preferences = activity.getSharedPreferences("com.syvano.preference", Context.MODE_PRIVATE);
         Date date = new Date();
         if (activity.preferences.getInt("day", -1) != date.getDate()
                 || activity.preferences.getInt("month", -1) != date.getMonth()

@@ -59,8 +59,8 @@ public class ConnectionActivity extends Activity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is RESULT_OK; any other result leaves the fields unchanged.
-		if (resultCode != -1) {
+		// any other result leaves the fields unchanged
+		if (resultCode != RESULT_OK) {
 		} else {
 			switch (requestCode) {
 			case 1: // 联系人
@@ -117,14 +117,14 @@ public class ConnectionActivity extends Activity {
 					}
 					else if (Build.VERSION.SDK_INT <= 4) {
 						// API 4 and below read the picked person's rows in the legacy tables; each
-						// row overwrites phoneEdit, so the last number wins, and rows of type 4 also
+						// row overwrites phoneEdit, so the last number wins, and work fax rows also
 						// fill faxEdit.
 						String[] person = { contactId };
 						Cursor querPhones = contentResolver.query(Contacts.Phones.CONTENT_URI, null, "person=?",
 								person, null);
 						while (querPhones.moveToNext()) {
 							col_idx = querPhones.getInt(querPhones.getColumnIndex("type"));
-							if (col_idx == 4) {
+							if (col_idx == Contacts.Phones.TYPE_FAX_WORK) {
 								faxEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
 							}
 							phoneEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));

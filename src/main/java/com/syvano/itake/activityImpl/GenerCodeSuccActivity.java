@@ -84,7 +84,7 @@ public class GenerCodeSuccActivity extends Activity {
 		} catch (Exception e) {
 			// On failure qrBitmap stays null and TextActivity is opened, but this screen still
 			// finishes building its views.
-			Toast.makeText(this, "生成二维码失败！", 0).show();
+			Toast.makeText(this, "生成二维码失败！", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(GenerCodeSuccActivity.this, TextActivity.class);
 			startActivity(intent);
 			e.printStackTrace();

@@ -22,8 +22,8 @@ public class HistoryActivity extends Activity {
 	private TextView contactView;
 
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is RESULT_OK; cancelled results are ignored.
-		if (resultCode == -1) {
+		// cancelled results are ignored
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// A returned "url" extra is passed as "imgtext" to GenerCodeSuccActivity, which
 			// encodes it; a missing extra does nothing.
@@ -66,8 +66,7 @@ public class HistoryActivity extends Activity {
 		contactView = (TextView) findViewById(R.id.contact);
 		Intent intent_contact = new Intent("android.intent.action.PICK",
 				Contacts.CONTENT_URI);
-		// 0x80000 is FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-		intent_contact.addFlags(0x80000);
+		intent_contact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		IntentClickListener contactClickListener = new IntentClickListener(
 				this, intent_contact);
 		contactClickListener.setForResult();

@@ -107,7 +107,7 @@ public class SetupActivity extends Activity {
 
 		// These keys must match the ones SplashActivity.onResume reads. "isshow" also drives the
 		// AppSettings notify flag.
-		SharedPreferences.Editor editor = getSharedPreferences("setting", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("setting", MODE_PRIVATE).edit();
 		editor.putBoolean("sound", s);
 		editor.putBoolean("shake", sh);
 		editor.putBoolean("paste", pa);

@@ -152,7 +152,7 @@ public class SplashActivity extends Activity {
 		}
 		// When a key is missing, "sound" and "isshow" default to true and the other three to
 		// false.
-		SharedPreferences SP = getSharedPreferences("setting", 0);
+		SharedPreferences SP = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		boolean sound = SP.getBoolean("sound", true);
 		boolean shock = SP.getBoolean("shake", false);
 		boolean paste = SP.getBoolean("paste", false);

@@ -1,5 +1,6 @@
 package com.syvano.itake.activityImpl;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ final class WebViewDownloadListener implements DownloadListener {
         }
         fileName = lastPathSegment(fileName);
         // a flag per file name keeps the same file from being downloaded twice at once
-        SharedPreferences preferences = this.activity.getSharedPreferences("download", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("download", Context.MODE_PRIVATE);
         if (!preferences.getBoolean(fileName, false)) {
             SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean(fileName, true);

@@ -63,9 +63,9 @@ public final class MeCardBuilder extends ContactSource {
 
 		MeCardBuilder.appendFields(mecard, vcard, "ADR", addresses, 1, null);
 
-		MeCardBuilder.appendFields(mecard, vcard, "TEL", phoneNumbers, 2147483647, new PhoneFormatter(this));
+		MeCardBuilder.appendFields(mecard, vcard, "TEL", phoneNumbers, Integer.MAX_VALUE, new PhoneFormatter(this));
 
-		MeCardBuilder.appendFields(mecard, vcard, "EMAIL", emails, 2147483647, null);
+		MeCardBuilder.appendFields(mecard, vcard, "EMAIL", emails, Integer.MAX_VALUE, null);
 
 		MeCardBuilder.appendField(mecard, vcard, "URL");
 

@@ -2,6 +2,7 @@ package com.syvano.itake.data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class MoreSoftAdapter extends BaseAdapter implements Filterable
             inflate.setBackgroundColor(-1776412);
         }
         else {
-            inflate.setBackgroundColor(-1);
+            inflate.setBackgroundColor(Color.WHITE);
         }
         final Map map = (Map)this.items.get(position);
         if (map != null) {

@@ -1,6 +1,7 @@
 package com.syvano.util.camera;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -179,9 +180,8 @@ public final class CameraManager {
 		// Both NV16 and NV21 start with a full luminance plane, so the same crop works. Other
 		// formats are accepted only when named "yuv420p"; anything else throws.
 		switch (previewFormat) {
-			// NV16 / NV21
-			case 16:
-			case 17:
+			case ImageFormat.NV16:
+			case ImageFormat.NV21:
 				source = new PlanarLuminanceSource(data, width, height, rect.left, rect.top,
 						rect.width(), rect.height());
 				break;

@@ -47,7 +47,7 @@ public final class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean done) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("download", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("download", Context.MODE_PRIVATE).edit();
 		edit.putBoolean(fileName, false);
 		edit.commit();
 		if (done) {

@@ -28,7 +28,7 @@ public final class WebLinkClickListener implements View.OnClickListener
         s = s.toLowerCase();
         final NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
-            Toast.makeText(this.context, "\u7f51\u7edc\u672a\u8fde\u63a5\u4e0d\u80fd\u8bbf\u95ee\uff01", 0).show();
+            Toast.makeText(this.context, "\u7f51\u7edc\u672a\u8fde\u63a5\u4e0d\u80fd\u8bbf\u95ee\uff01", Toast.LENGTH_SHORT).show();
             return;
         }
         if (s.contains("http://") || s.contains("https://")) {
