@@ -58,11 +58,10 @@ public class GenerCodeSuccActivity extends Activity {
 			// gives 420.
 			int smallerDimension = width < height ? width : height;
 			smallerDimension = smallerDimension * 7 / 8;
-			String contents = this.contents;
 			Bitmap bitmap = null;
 			// With no "imgtext" extra, no bitmap is built and the image stays empty.
 			if (contents != null) {
-				Hashtable hints = (Hashtable) new Hashtable();
+				Hashtable hints = new Hashtable();
 				// UTF-8 so that non-ASCII text, such as Chinese, encodes correctly.
 				hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 				MultiFormatWriter writer = new MultiFormatWriter();
@@ -85,7 +84,7 @@ public class GenerCodeSuccActivity extends Activity {
 			// On failure qrBitmap stays null and TextActivity is opened, but this screen still
 			// finishes building its views.
 			Toast.makeText(this, "生成二维码失败！", Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent(GenerCodeSuccActivity.this, TextActivity.class);
+			Intent intent = new Intent(this, TextActivity.class);
 			startActivity(intent);
 			e.printStackTrace();
 		}

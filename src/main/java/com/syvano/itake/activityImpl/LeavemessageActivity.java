@@ -39,7 +39,6 @@ public class LeavemessageActivity extends Activity {
 		submitButton = (Button) findViewById(R.id.mButton);
 		contentEdit = (EditText) findViewById(R.id.mContent);
 		contactEdit = (EditText) findViewById(R.id.mContact);
-		submitButton.getText();
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 }

@@ -20,11 +20,10 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		Bundle bundle = new Bundle();
 		Intent intent = this.getIntent();
 		// The launching intent must carry extras, because "params2" and "qrCode" are read from
 		// them below.
-		bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras();
 		
 		loginButton = (Button) findViewById(R.id.login_bt);
 		loginParams = bundle.getString("params2");

@@ -140,12 +140,12 @@ public class MainActivity extends Activity
       
       for (int i = 0; i < list.size(); i++)
       {
-         stack.push((Integer)list.get(i));
+         stack.push(list.get(i));
       }
       int size = stack.size();
       for (int i = 0; i < size; i++)
       {
-         newList.add((Integer)stack.pop());
+         newList.add(stack.pop());
       }
       return newList;
    }
@@ -449,9 +449,6 @@ public class MainActivity extends Activity
             try
             {
                 InputStream is = resolver.openInputStream(uri);
-                Intent intent = new Intent();
-                intent.setType("image/*");
-                intent.setAction(Intent.ACTION_GET_CONTENT);
                 Thread imgThread = new ImagePickThread(this, is);
                 imgThread.start();
             }
@@ -469,7 +466,7 @@ public class MainActivity extends Activity
             try
             {
                 Uri originalUri = data.getData();// 获得图片的uri
-                stream = resolver.openInputStream(Uri.parse(originalUri.toString()));
+                stream = resolver.openInputStream(originalUri);
                 photoBytes = readStream(stream);
                 if (photoBytes.length < 1048576)
                 {
@@ -527,7 +524,7 @@ public class MainActivity extends Activity
         }
         // 初始化底部tab
         initTabs();
-        new ConfigThread(this).start();;
+        new ConfigThread(this).start();
         
         Button takephoneButton = (Button) findViewById(R.id.takephoneButton);
         takephoneButton.setOnClickListener(new IntentClickListener(this, CaptureActivity.class));

@@ -122,12 +122,10 @@ public class PhotoresultActivity extends Activity {
 	 * Once the stored list holds 20 or more entries, item 0 is removed before saving.
 	 */
 	final void saveHistory() {
-		String codeBody ;
 		
 		if (AppSettings.getInstance().getHistoryEnabled()) {
-			codeBody = resultText;	 
 			/* 保存历史记录 */
-			content = codeBody;
+			content = resultText;
 			// 创建数据库操作对象
 			shareHelper = new DatabaseHelper(this);
 			// 获得二维码扫描时间
@@ -284,8 +282,7 @@ public class PhotoresultActivity extends Activity {
 		setContentView(R.layout.photoresult);
 
 		// The Intent must carry extras with "qrCode". "history" defaults to true.
-		Bundle extras = new Bundle();
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		/* 获得扫描结果 */
 		resultText = extras.getString("qrCode");
 		showHistory = extras.getBoolean("history", true);
@@ -454,7 +451,6 @@ public class PhotoresultActivity extends Activity {
 							if (item.forWhat.equals("jingwei_app")) {
 								for (ParamsItem i : (ArrayList<ParamsItem>) item.contents) {
 									if (resultText.indexOf(i.params) >= 0) {
-										String title = resultText;
 										// The entry needs at least two params. The second one's
 										// value is split on ',' into "name:number" parts. For
 										// example, "a:1,b:2" gives 1 when the SIM operator name

@@ -12,7 +12,6 @@ final class ProductLookupThread extends Thread {
 
     @Override
     public final void run() {
-        new RemoteContentLoader();
         CommodityItem itemInfo = RemoteContentLoader.fetchCodeContent(activity.resultText);
         if (itemInfo == null || itemInfo.name.equals("")) {
             PhotoresultActivity.lookupCourier(activity, activity.resultText);

@@ -98,24 +98,17 @@ public class SetupActivity extends Activity {
 		/*
 		 * 写到配置文件中
 		 */
-		Boolean s, sh, pa, fl, sho;
-		s = SetupActivity.soundEnabled;
-		sh = SetupActivity.shakeEnabled;
-		pa = SetupActivity.pasteEnabled;
-		fl = SetupActivity.flashlightEnabled;
-		sho = SetupActivity.showEnabled;
-
 		// These keys must match the ones SplashActivity.onResume reads. "isshow" also drives the
 		// AppSettings notify flag.
 		SharedPreferences.Editor editor = getSharedPreferences("setting", MODE_PRIVATE).edit();
-		editor.putBoolean("sound", s);
-		editor.putBoolean("shake", sh);
-		editor.putBoolean("paste", pa);
-		editor.putBoolean("flashlight", fl);
-		editor.putBoolean("isshow", sho);
+		editor.putBoolean("sound", soundEnabled);
+		editor.putBoolean("shake", shakeEnabled);
+		editor.putBoolean("paste", pasteEnabled);
+		editor.putBoolean("flashlight", flashlightEnabled);
+		editor.putBoolean("isshow", showEnabled);
 		editor.commit();
 	
-		AppSettings.getInstance().setNotifyEnabled(sho);
+		AppSettings.getInstance().setNotifyEnabled(showEnabled);
 		
 		// Copied back so AppConfig holds the same values that were just saved.
 		AppConfig.soundEnabled = SetupActivity.soundEnabled;

@@ -15,16 +15,14 @@ import java.io.IOException;
 
 final class SplashBackgroundRunnable implements Runnable {
     final SplashCoverThread coverThread;
-    private final RemoteContentLoader client;
     private final ImageLinkItem coverInfo;
     private final File cacheFile;
 
     SplashBackgroundRunnable(SplashCoverThread coverThread, File cacheFile,
-                             ImageLinkItem coverInfo, RemoteContentLoader client) {
+                             ImageLinkItem coverInfo) {
         this.coverThread = coverThread;
         this.cacheFile = cacheFile;
         this.coverInfo = coverInfo;
-        this.client = client;
     }
 
     @Override

@@ -16,7 +16,6 @@ final class SplashCoverThread extends Thread {
     @Override
     public final void run() {
         ImageLinkItem coverInfo = null;
-        RemoteContentLoader client = new RemoteContentLoader();
 
         HttpJsonClient req = new HttpJsonClient("http://203.0.113.10/aipai/interface/getCover.php?os=YW5kcm9pZA==");
         if (req.connect()) {
@@ -33,6 +32,6 @@ final class SplashCoverThread extends Thread {
             return;
         }
 
-        activity.uiHandler.post(new SplashBackgroundRunnable(this, cacheFile, coverInfo, client));
+        activity.uiHandler.post(new SplashBackgroundRunnable(this, cacheFile, coverInfo));
     }
 }

@@ -50,11 +50,9 @@ public final class MoreSoftAdapter extends BaseAdapter implements Filterable
     private View bindView(final int position, View inflate, final ViewGroup viewGroup, final int layoutId) {
         if (inflate == null) {
             inflate = this.inflater.inflate(layoutId, viewGroup, false);
-            final int[] toViewIds = this.toViewIds;
-            final int length = toViewIds.length;
-            final View[] views = new View[length];
-            for (int i = 0; i < length; ++i) {
-                views[i] = inflate.findViewById(toViewIds[i]);
+            final View[] views = new View[this.toViewIds.length];
+            for (int i = 0; i < views.length; ++i) {
+                views[i] = inflate.findViewById(this.toViewIds[i]);
             }
             this.viewCache.put(inflate, views);
         }
@@ -67,14 +65,11 @@ public final class MoreSoftAdapter extends BaseAdapter implements Filterable
         }
         final Map map = (Map)this.items.get(position);
         if (map != null) {
-            final BindingPolicy bindingPolicy = this.bindingPolicy;
-            final View[] array = (View[])this.viewCache.get(inflate);
-            final String[] fromKeys = this.fromKeys;
-            final int length2 = this.toViewIds.length;
-            for (int i = 0; i < length2; ++i) {
-                final View view = array[i];
+            final View[] views = (View[])this.viewCache.get(inflate);
+            for (int i = 0; i < views.length; ++i) {
+                final View view = views[i];
                 if (view != null) {
-                    final Object value = map.get(fromKeys[i]);
+                    final Object value = map.get(this.fromKeys[i]);
                     String text;
                     if (value == null) {
                         text = "";
@@ -82,8 +77,7 @@ public final class MoreSoftAdapter extends BaseAdapter implements Filterable
                     else {
                         text = value.toString();
                     }
-                    final String displayText = (text == null) ? "" : text;
-                    if (bindingPolicy != null ? !bindingPolicy.isBindingSuppressed() : true) {
+                    if (this.bindingPolicy == null || !this.bindingPolicy.isBindingSuppressed()) {
                         if (view instanceof Checkable) {
                             if (!(value instanceof Boolean)) {
                                 throw new IllegalStateException(String.valueOf(view.getClass().getName()) + " should be bound to a Boolean, not a " + value.getClass());
@@ -100,7 +94,7 @@ public final class MoreSoftAdapter extends BaseAdapter implements Filterable
                                 continue;
                             }
                             if (view instanceof TextView) {
-                                ((TextView)view).setText(Html.fromHtml(displayText));
+                                ((TextView)view).setText(Html.fromHtml(text));
                             }
                             else {
                                 if (!(view instanceof ImageView)) {

@@ -31,8 +31,8 @@ final class MoreSoftFilter extends Filter
         }
         else {
             final String prefix = charSequence.toString().toLowerCase();
-            final ArrayList<Map> allItems;
-            int size = (allItems = this.adapter.allItems).size();
+            final ArrayList<Map> allItems = this.adapter.allItems;
+            final int size = allItems.size();
             final ArrayList values = new ArrayList<Map>(size);
             for (int i = 0; i < size; ++i) {
                 final Map map = allItems.get(i);

@@ -18,10 +18,10 @@ public class DialogActivity extends Activity {
         // The launching intent must carry a "title" string extra, which becomes the dialog title.
         Intent resultIntent = getIntent();
         //获取提示标题文字
-        ((TextView)DialogActivity.this.findViewById(R.id.dialog_title)).setText(resultIntent.getStringExtra("title"));
+        ((TextView)findViewById(R.id.dialog_title)).setText(resultIntent.getStringExtra("title"));
 
         //查找提示信息控件
-        DialogActivity.this.findViewById(R.id.dialog_msg);
+        findViewById(R.id.dialog_msg);
     }
 
 }
