@@ -120,16 +120,16 @@ public class ConnectionActivity extends Activity {
 						// row overwrites phoneEdit, so the last number wins, and work fax rows also
 						// fill faxEdit.
 						String[] person = { contactId };
-						Cursor querPhones = contentResolver.query(Contacts.Phones.CONTENT_URI, null, "person=?",
+						Cursor phoneCursor = contentResolver.query(Contacts.Phones.CONTENT_URI, null, "person=?",
 								person, null);
-						while (querPhones.moveToNext()) {
-							col_idx = querPhones.getInt(querPhones.getColumnIndex("type"));
+						while (phoneCursor.moveToNext()) {
+							col_idx = phoneCursor.getInt(phoneCursor.getColumnIndex("type"));
 							if (col_idx == Contacts.Phones.TYPE_FAX_WORK) {
-								faxEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
+								faxEdit.setText(phoneCursor.getString(phoneCursor.getColumnIndex("number")));
 							}
-							phoneEdit.setText(querPhones.getString(querPhones.getColumnIndex("number")));
+							phoneEdit.setText(phoneCursor.getString(phoneCursor.getColumnIndex("number")));
 						}
-						querPhones.close();
+						phoneCursor.close();
 						Cursor contactCursor = contentResolver.query(Contacts.ContactMethods.CONTENT_URI, null,
 								"kind=2 AND person=?", person, null);
 						Cursor emailCursor = contentResolver.query(

@@ -427,10 +427,10 @@ public class MainActivity extends Activity
         return reverseList(list);
     }
 
-    public final void showMessage(String tip, String proccessName)
+    public final void showMessage(String tip, String processName)
     {
        System.out.println(tip);
-        Thread thread = new SendThread(this, tip, proccessName);
+        Thread thread = new SendThread(this, tip, processName);
         thread.start();
     }
 
@@ -519,8 +519,8 @@ public class MainActivity extends Activity
                     .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent)
                     .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setAutoCancel(true).build();
             
-            final int HELLO_ID = 1;
-            mNotificationManager.notify(HELLO_ID, notification);
+            final int NOTIFICATION_ID = 1;
+            mNotificationManager.notify(NOTIFICATION_ID, notification);
         }
         // 初始化底部tab
         initTabs();
@@ -528,8 +528,8 @@ public class MainActivity extends Activity
         
         Button takephoneButton = (Button) findViewById(R.id.takephoneButton);
         takephoneButton.setOnClickListener(new IntentClickListener(this, CaptureActivity.class));
-        Button histroyButton = (Button) findViewById(R.id.histroyButton);
-        histroyButton.setOnClickListener(new IntentClickListener(this, HistoryActivity.class));
+        Button historyButton = (Button) findViewById(R.id.histroyButton);
+        historyButton.setOnClickListener(new IntentClickListener(this, HistoryActivity.class));
         Button setupButton = (Button) findViewById(R.id.setupButton);
         setupButton.setOnClickListener(new IntentClickListener(this, SetupActivity.class));
         Button helpButton = (Button) findViewById(R.id.helpButton);
@@ -558,22 +558,22 @@ public class MainActivity extends Activity
         loadHistory();
         // 通过反射隐藏TabWidget底部横条：有mBottomLeftStrip/mBottomRightStrip字段时设为透明，否则调用setStripEnabled(false)
         RelativeLayout relativeLayout = (RelativeLayout) tabHost.getChildAt(0);  
-        TabWidget tabWdiget_ = (TabWidget) relativeLayout.getChildAt(0);  
+        TabWidget stripWidget = (TabWidget) relativeLayout.getChildAt(0);  
         try {
-        	Field mBottomLeftStrip = tabWdiget_.getClass().getDeclaredField("mBottomLeftStrip");
-        	Field mBottomRightStrip = tabWdiget_.getClass().getDeclaredField("mBottomRightStrip"); 
+        	Field mBottomLeftStrip = stripWidget.getClass().getDeclaredField("mBottomLeftStrip");
+        	Field mBottomRightStrip = stripWidget.getClass().getDeclaredField("mBottomRightStrip"); 
         	if (!mBottomLeftStrip .isAccessible()) {  
         		mBottomLeftStrip .setAccessible(true);  
         	 } 
         	if (!mBottomRightStrip .isAccessible()) {  
         		mBottomRightStrip .setAccessible(true);  
         	 } 
-        	mBottomLeftStrip.set(tabWdiget_, new ColorDrawable(Color.TRANSPARENT));
-        	mBottomRightStrip.set(tabWdiget_, new ColorDrawable(Color.TRANSPARENT));
+        	mBottomLeftStrip.set(stripWidget, new ColorDrawable(Color.TRANSPARENT));
+        	mBottomRightStrip.set(stripWidget, new ColorDrawable(Color.TRANSPARENT));
         }catch(NoSuchFieldException e){
         	  try { 
-              		Method mtd =  tabWdiget_.getClass().getDeclaredMethod( "setStripEnabled" , boolean. class ); 
-              		mtd.invoke( tabWdiget_ , false );  
+              		Method setStripEnabled =  stripWidget.getClass().getDeclaredMethod( "setStripEnabled" , boolean. class ); 
+              		setStripEnabled.invoke( stripWidget , false );  
         		} catch (Exception e1) { 
         			 e1.printStackTrace();  
         	         }  

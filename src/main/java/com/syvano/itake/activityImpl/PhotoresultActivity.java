@@ -59,7 +59,7 @@ public class PhotoresultActivity extends Activity {
 	private final String emptySecond = "";
 	Handler handler = new Handler();
 
-	private DatabaseHelper shareHelper;
+	private DatabaseHelper dbHelper;
 	private String content;
 	private JSONObject historyEntry;
 
@@ -97,19 +97,19 @@ public class PhotoresultActivity extends Activity {
 		String url = "http://api.kuaidi100.com/api?id=KUAIDI100_APP_ID&com="+ com + "&nu=" + num + "&muti=1";
 		HttpJsonClient httpJsonClient = new HttpJsonClient(url);
 
-		MessageResponse tips = null;
+		MessageResponse tracking = null;
 
 		if (httpJsonClient.connect())
-			tips = new MessageResponse(httpJsonClient.getResult());
+			tracking = new MessageResponse(httpJsonClient.getResult());
 
-		if (tips == null) {
+		if (tracking == null) {
 			return result;
 		}
 
-		if (tips.status.equals("1") && tips.messages.size() > 0) {
+		if (tracking.status.equals("1") && tracking.messages.size() > 0) {
 			result = "";
-     		for (MessageItem t : (ArrayList<MessageItem>) tips.messages) {
-				result += t.time + "\n" + t.content + "\n";
+     		for (MessageItem step : (ArrayList<MessageItem>) tracking.messages) {
+				result += step.time + "\n" + step.content + "\n";
 			}
 
 		}
@@ -127,28 +127,28 @@ public class PhotoresultActivity extends Activity {
 			/* 保存历史记录 */
 			content = resultText;
 			// 创建数据库操作对象
-			shareHelper = new DatabaseHelper(this);
+			dbHelper = new DatabaseHelper(this);
 			// 获得二维码扫描时间
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy/MM/dd  HH:mm:ss     "); // 设置日期格式
 			Date nowTime = new Date(System.currentTimeMillis());
-			String t1 = format.format(nowTime);
+			String scanTime = format.format(nowTime);
 			try {
 				historyEntry = new JSONObject();
 				historyEntry.put("content", content);
-				historyEntry.put("date", t1);
+				historyEntry.put("date", scanTime);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// 添加到列表
-			ArrayList<JSONObject> l = new ArrayList<JSONObject>();
-			l.add(historyEntry);
+			ArrayList<JSONObject> entries = new ArrayList<JSONObject>();
+			entries.add(historyEntry);
 			// 保存到历史记录,最多保留20条
 			if (FileListStore.loadList("history").size() < 20) {
-				FileListStore.saveList("history", l);
+				FileListStore.saveList("history", entries);
 			} else {
 				FileListStore.removeHistoryItem(0);
-				FileListStore.saveList("history", l);
+				FileListStore.saveList("history", entries);
 			}
 		}
 	}
@@ -352,9 +352,9 @@ public class PhotoresultActivity extends Activity {
 			saveHistory();
 		} else if (resultText.contains("market://search?q=pname:")) {
 			Uri uri = Uri.parse(resultText);
-			IntentBuilder Builder = new IntentBuilder(this,
+			IntentBuilder builder = new IntentBuilder(this,
 					Intent.ACTION_VIEW, uri);
-			Builder.start();
+			builder.start();
 
 			saveHistory();
 		} else if (resultText
@@ -432,12 +432,12 @@ public class PhotoresultActivity extends Activity {
 								for (ParamsItem i : (ArrayList<ParamsItem>) item.contents) {
 									if (urlMatchesDomain(resultText, i.params)) {
 										finish();
-										IntentBuilder Builder = new IntentBuilder(this,
+										IntentBuilder builder = new IntentBuilder(this,
 												WebViewActivity.class);
 										Bundle b = new Bundle();
 										b.putString("url", resultText);
-										Builder.setExtras(b);
-										Builder.start();
+										builder.setExtras(b);
+										builder.start();
 										saveHistory();
 										return;
 									}
@@ -458,34 +458,34 @@ public class PhotoresultActivity extends Activity {
 										// closes. Any other operator only shows a dialog on this screen.
 										String info = ((ParamsItem) item.contents.get(1)).params;
 
-										IntentBuilder Builder = new IntentBuilder(this,
+										IntentBuilder builder = new IntentBuilder(this,
 												LoginActivity.class);
-										Builder.getExtras().putString("qrCode", "样例药店注册");
-										String[] s = info.split(",");
-										String OperatorName = DeviceInfoReader
+										builder.getExtras().putString("qrCode", "样例药店注册");
+										String[] parts = info.split(",");
+										String operatorName = DeviceInfoReader
 												.getSimOperatorName();
 										String number;
 
-										if (OperatorName.endsWith("移动")) {
-											String param = s[0];
+										if (operatorName.endsWith("移动")) {
+											String param = parts[0];
 											number = param.split(":")[1];
-											Builder.getExtras().putString("params2",
+											builder.getExtras().putString("params2",
 													number);
-											Builder.start();
+											builder.start();
 											finish();
 
-										} else if (OperatorName.endsWith("联通")
-												|| OperatorName.endsWith("电信")) {
-											String param = s[1];
+										} else if (operatorName.endsWith("联通")
+												|| operatorName.endsWith("电信")) {
+											String param = parts[1];
 											number = param.split(":")[1];
-											Builder.getExtras().putString("params2",
+											builder.getExtras().putString("params2",
 													number);
-											Builder.start();
+											builder.start();
 											finish();
 
 										} else {
 											AlertDialog alertDialog = (AlertDialog) new DialogBuilder(
-													this, "温馨提示", OperatorName)
+													this, "温馨提示", operatorName)
 													.getDialog();
 											alertDialog.show();
 										}

@@ -19,12 +19,12 @@ final class QrShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         File downloadPicture = null;
-        String downloadUrl = "/sdcard/download/syvano_" + GenerCodeSuccActivity.makeFileName(this.activity.contents) + ".png";
+        String picturePath = "/sdcard/download/syvano_" + GenerCodeSuccActivity.makeFileName(this.activity.contents) + ".png";
 
         // the code image is attached only when it could be written to external storage
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                downloadPicture = new File(downloadUrl);
+                downloadPicture = new File(picturePath);
                 if (!downloadPicture.exists()) {
                     downloadPicture.createNewFile();
                 }

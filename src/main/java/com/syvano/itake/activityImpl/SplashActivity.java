@@ -29,7 +29,6 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends Activity {
 
-	private Activity self = this;
 	private String pendingUrl = null;
 	public static boolean updateChecked = false;
 	public Handler uiHandler = new Handler();
@@ -85,7 +84,7 @@ public class SplashActivity extends Activity {
 
 	protected final void showToast(String msg) {
 		// A toast only appears while this window has focus.
-		if (self.hasWindowFocus()) {
+		if (hasWindowFocus()) {
 			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -96,9 +95,9 @@ public class SplashActivity extends Activity {
 
 		setContentView(R.layout.splash);
 
-		SharedPreferences SP = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				"com.syvano.shortcut", Context.MODE_PRIVATE);
-		boolean shortcut = SP.getBoolean("shortcut",
+		boolean shortcut = prefs.getBoolean("shortcut",
 				false);
 		// The stored flag is set once the broadcast is sent, so the shortcut is requested only
 		// once per install. "duplicate" false asks the launcher not to add a second copy.
@@ -116,7 +115,7 @@ public class SplashActivity extends Activity {
 
 			sendBroadcast(shortcutIntent);
 
-			SharedPreferences.Editor editor = SP.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("shortcut", true);
 			editor.commit();
 		}
@@ -136,7 +135,7 @@ public class SplashActivity extends Activity {
 		super.onResume();
 
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			File destDir = new File("/sdcard/download/");
 			if (!destDir.exists()) {
 				destDir.mkdirs();
@@ -152,21 +151,21 @@ public class SplashActivity extends Activity {
 		}
 		// When a key is missing, "sound" and "isshow" default to true and the other three to
 		// false.
-		SharedPreferences SP = getSharedPreferences("setting", Context.MODE_PRIVATE);
-		boolean sound = SP.getBoolean("sound", true);
-		boolean shock = SP.getBoolean("shake", false);
-		boolean paste = SP.getBoolean("paste", false);
-		boolean flashlight = SP.getBoolean("flashlight", false);
-		boolean isShow = SP.getBoolean("isshow", true);
+		SharedPreferences prefs = getSharedPreferences("setting", Context.MODE_PRIVATE);
+		boolean sound = prefs.getBoolean("sound", true);
+		boolean shake = prefs.getBoolean("shake", false);
+		boolean paste = prefs.getBoolean("paste", false);
+		boolean flashlight = prefs.getBoolean("flashlight", false);
+		boolean isShow = prefs.getBoolean("isshow", true);
 
 		AppConfig.soundEnabled = sound;
-		AppConfig.shakeEnabled = shock;
+		AppConfig.shakeEnabled = shake;
 		AppConfig.pasteEnabled = paste;
 		AppConfig.flashlightEnabled = flashlight;
 		AppConfig.showEnabled = isShow;
 
 		AppSettings.getInstance().setNotifyEnabled(
-				Boolean.valueOf(SP.getBoolean("isshow", true)));
+				Boolean.valueOf(prefs.getBoolean("isshow", true)));
 		DeviceInfo.reportDevice();
 		tipView.setText("loading...");
 		new SplashProgressThread(this).start();

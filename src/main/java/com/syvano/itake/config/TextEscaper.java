@@ -2,5 +2,5 @@ package com.syvano.itake.config;
 
 interface TextEscaper
 {
-    String escape(String p0);
+    String escape(String text);
 }

@@ -10,7 +10,7 @@ import com.syvano.util.net.HttpJsonClient;
  */
 final class DeviceReportTask extends AsyncTask<Object, Integer, Boolean> {
     @Override
-    protected final Boolean doInBackground(Object... arg0) {
+    protected final Boolean doInBackground(Object... params) {
         return sendReport();
     }
 

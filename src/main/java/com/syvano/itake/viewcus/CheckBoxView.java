@@ -63,7 +63,7 @@ public class CheckBoxView extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         TranslateAnimation animation = null;
         // RELATIVE_TO_PARENT 0.5 shifts the knob by half the track width, e.g. 100px on a 200px
         // track.
@@ -89,7 +89,7 @@ public class CheckBoxView extends RelativeLayout implements View.OnClickListener
         switchImage.startAnimation(animation);
         // Notified after checked has flipped, so the listener sees the new state.
         if (clickListener != null) {
-            clickListener.onClick(arg0);
+            clickListener.onClick(view);
         }
     }
 
