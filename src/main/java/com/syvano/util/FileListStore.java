@@ -59,7 +59,7 @@ public final class FileListStore {
 	public static ArrayList loadList(String fileName) {
 		// 从文件中取出数据
 		final Properties props = new Properties();
-		ArrayList tmp = new ArrayList();
+		ArrayList list = new ArrayList();
 		
 		try (FileInputStream fin = appContext.openFileInput(fileName)) {
 			props.load(fin);
@@ -67,11 +67,11 @@ public final class FileListStore {
 			int len = props.size();
 			
 			for (int i = 0; i < len; i++) {
-				String uri = (String) props.get(i + "");
+				String entry = (String) props.get(i + "");
 				try {
 					// Entries that fail to parse are skipped, so the returned list can be shorter
 					// than the stored one.
-					tmp.add(new JSONObject(uri));
+					list.add(new JSONObject(entry));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -90,7 +90,7 @@ public final class FileListStore {
 			}
 		}
 		
-		return tmp;
+		return list;
 	}
 
 	/**

@@ -36,8 +36,8 @@ final class ContactSaveClickListener implements View.OnClickListener {
             cardLines[0] = cardLines[0].substring(colonIdx + "CARD:".length());
         }
         for (String curLine : cardLines) {
-            String[] colonIdxStr = curLine.split(":");
-            PhotoresultActivity.fillContactExtra(colonIdxStr, intent);
+            String[] field = curLine.split(":");
+            PhotoresultActivity.fillContactExtra(field, intent);
         }
 
         activity.startActivity(intent);

@@ -64,11 +64,11 @@ public class HistoryActivity extends Activity {
 				TextActivity.class));
 
 		contactView = (TextView) findViewById(R.id.contact);
-		Intent intent_contact = new Intent("android.intent.action.PICK",
+		Intent contactIntent = new Intent("android.intent.action.PICK",
 				Contacts.CONTENT_URI);
-		intent_contact.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+		contactIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		IntentClickListener contactClickListener = new IntentClickListener(
-				this, intent_contact);
+				this, contactIntent);
 		contactClickListener.setForResult();
 		// The contact entry opens ConnectionActivity directly.
 		contactView.setOnClickListener(new IntentClickListener(this,

@@ -213,7 +213,7 @@ public class MainActivity extends Activity
             }
             data.put("itemselectedImage", R.drawable.checkbox_swich);
             data.put("itemName", name);
-            data.put("itemName2", date);
+            data.put("itemDate", date);
             items.add(data);
         }
        final HistoryAdapter adapter = new HistoryAdapter(items,this, selectedIndices );
@@ -536,7 +536,7 @@ public class MainActivity extends Activity
         helpButton.setOnClickListener(new HelpClickListener(this));
         aboutUsView = (TextView) findViewById(R.id.aboutusButton);
         aboutUsView.setOnClickListener(new AboutClickListener(this));
-        new AboutThread(this).start();
+        new AppListLoadThread(this).start();
         leaveMessageView = (TextView) findViewById(R.id.leavemessageButton);
         leaveMessageView.setOnClickListener(new IntentClickListener(this, LeavemessageActivity.class));
         // 这里创建了一个新的Intent，其中包含动作“ACTION_SEND”，这意味着包含需要分享的内容

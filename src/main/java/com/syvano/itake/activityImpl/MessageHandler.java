@@ -19,7 +19,7 @@ final class MessageHandler extends Handler {
 
     final MainActivity activity;
     ArrayList adList;                 // StartupLoadThread 加载的广告
-    AppListResponse appList;          // AboutThread 加载的推荐应用
+    AppListResponse appList;          // AppListLoadThread 加载的推荐应用
 
     MessageHandler(MainActivity activity) {
         super(Looper.getMainLooper());

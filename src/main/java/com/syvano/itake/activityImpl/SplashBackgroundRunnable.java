@@ -28,16 +28,16 @@ final class SplashBackgroundRunnable implements Runnable {
     @Override
     public final void run() {
         if (cacheFile.exists()) {
-            View spl = coverThread.activity.findViewById(R.id.zr_splashLayout);
+            View splashLayout = coverThread.activity.findViewById(R.id.zr_splashLayout);
             try (FileInputStream in = new FileInputStream(cacheFile)) {
                 Bitmap cachedBitmap = BitmapFactory.decodeStream(in);
-                spl.setBackgroundDrawable(new BitmapDrawable(cachedBitmap));
+                splashLayout.setBackgroundDrawable(new BitmapDrawable(cachedBitmap));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (coverInfo != null) {
-            View spl = coverThread.activity.findViewById(R.id.zr_splashLayout);
-            spl.setBackgroundDrawable(new BitmapDrawable(RemoteContentLoader.downloadBitmap(coverThread.activity, "zr_splash", coverInfo.imageUrl)));
+            View splashLayout = coverThread.activity.findViewById(R.id.zr_splashLayout);
+            splashLayout.setBackgroundDrawable(new BitmapDrawable(RemoteContentLoader.downloadBitmap(coverThread.activity, "zr_splash", coverInfo.imageUrl)));
         }
     }
 }

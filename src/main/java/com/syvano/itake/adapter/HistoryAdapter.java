@@ -52,14 +52,14 @@ public final class HistoryAdapter extends BaseAdapter {
             holder = new ViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.history_icon);
             holder.listText = (ListTextView) convertView.findViewById(R.id.history_text);
-            holder.title = (TextView) convertView.findViewById(R.id.history_date);
+            holder.date = (TextView) convertView.findViewById(R.id.history_date);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         Map<String, Object> data = items.get(position);
         holder.listText.setText((String) data.get("itemName"));
-        holder.title.setText((String) data.get("itemName2"));
+        holder.date.setText((String) data.get("itemDate"));
         holder.icon.setImageResource((Integer) data.get("itemselectedImage"));
         // 选中的记录显示标记
         Boolean checked = (Boolean) MapHolder.getInstance().getMap().get(position + "");

@@ -13,7 +13,7 @@ import com.syvano.itake.viewcus.ListTextView;
 public final class ViewHolder {
     public ImageView  icon;
     public ListTextView  listText;
-    public TextView   title;
+    public TextView   date;
     /**
      * Adapter that created this holder; set once in the constructor and never reassigned.
      */

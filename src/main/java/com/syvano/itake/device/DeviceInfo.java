@@ -30,7 +30,6 @@ public class DeviceInfo {
     public static String getScreenResolutionCode() {
         DisplayMetrics dm = mRef.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         // Only the width decides the code. Any width not listed keeps "4". This table matches
         // DeviceInfoReader.getScreenResolutionCode, so keep the two in step.
         String screenDensityCode = "4";//未获取到信息默认分辨率为标清

@@ -33,7 +33,6 @@ public class DeviceInfoReader {
         // 手机分辨率
         DisplayMetrics dm = mRef.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         // Same width table as DeviceInfo.getScreenResolutionCode but returned unencoded. Heights are
         // not considered.
         String screenDensityCode = "4";// 未获取到信息默认分辨率为标清

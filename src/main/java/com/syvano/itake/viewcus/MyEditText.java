@@ -33,14 +33,14 @@ public class MyEditText extends EditText {
         } else {
             paint.setColor(Color.parseColor("#87CEFA"));
         }
-        RectF r2 = new RectF();
+        RectF border = new RectF();
         // Adding the scroll offsets keeps the border fixed on screen while the text scrolls. The
         // small insets keep the 2px stroke inside the view.
-        r2.left = getScrollX() + 2;
-        r2.right = getWidth() - 3 + getScrollX();
-        r2.top = getScrollY() + 2;
-        r2.bottom = getHeight() + getScrollY() - 1;
-        canvas.drawRoundRect(r2, 3, 3, paint);
+        border.left = getScrollX() + 2;
+        border.right = getWidth() - 3 + getScrollX();
+        border.top = getScrollY() + 2;
+        border.bottom = getHeight() + getScrollY() - 1;
+        canvas.drawRoundRect(border, 3, 3, paint);
         // The border is drawn before super, so the text paints over it.
         super.onDraw(canvas);
     }

@@ -154,21 +154,21 @@ public final class ViewfinderView extends View {
                 int right = frame.right - 15;
                 int top = frame.top + 15;
                 int bottom = frame.bottom - 15;
-                int width1 = 50;
-                int height1 = 3;
+                int barLength = 50;
+                int barWidth = 3;
                 paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                 //左上角
-                canvas.drawRect(left, top, left + width1, top + height1, paint);
-                canvas.drawRect(left, top, left + height1, top + width1, paint);
+                canvas.drawRect(left, top, left + barLength, top + barWidth, paint);
+                canvas.drawRect(left, top, left + barWidth, top + barLength, paint);
                 //右上角
-                canvas.drawRect(right - width1, top, right, top + height1, paint);
-                canvas.drawRect(right - height1 + 1, top, right + 1, top + width1, paint);
+                canvas.drawRect(right - barLength, top, right, top + barWidth, paint);
+                canvas.drawRect(right - barWidth + 1, top, right + 1, top + barLength, paint);
                 //左下角
-                canvas.drawRect(left, bottom - width1 + 1, left + height1, bottom + 1, paint);
-                canvas.drawRect(left, bottom - height1 + 1, left + width1, bottom + 1, paint);
+                canvas.drawRect(left, bottom - barLength + 1, left + barWidth, bottom + 1, paint);
+                canvas.drawRect(left, bottom - barWidth + 1, left + barLength, bottom + 1, paint);
                 //右下角
-                canvas.drawRect(right - width1, bottom - height1 + 1, right, bottom + 1, paint);
-                canvas.drawRect(right - height1 + 1, bottom - width1 + 1, right + 1, bottom + 1, paint);
+                canvas.drawRect(right - barLength, bottom - barWidth + 1, right, bottom + 1, paint);
+                canvas.drawRect(right - barWidth + 1, bottom - barLength + 1, right + 1, bottom + 1, paint);
 
                 // A fresh set is swapped in before drawing, so points added later land in the next
                 // frame. New points are drawn full-size and the previous frame's points faded.

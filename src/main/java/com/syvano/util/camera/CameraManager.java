@@ -293,7 +293,6 @@ public final class CameraManager {
 					size = width;
 				}
 			}
-			int screenHeight = screenResolution.y;
 			int leftOffset = (screenResolution.x - size) / 2;
 			int topOffset = (screenResolution.y - size) / 2;
 			framingRect = new Rect(leftOffset, topOffset, leftOffset + size, size + topOffset);

@@ -5,10 +5,10 @@ import com.syvano.util.net.RemoteContentLoader;
 /**
  * 后台获取推荐应用列表
  */
-final class AboutThread extends Thread {
+final class AppListLoadThread extends Thread {
     final MainActivity activity;
 
-    AboutThread(MainActivity activity) {
+    AppListLoadThread(MainActivity activity) {
         this.activity = activity;
     }
 
