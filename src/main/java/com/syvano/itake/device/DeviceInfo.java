@@ -32,30 +32,30 @@ public class DeviceInfo {
         int screenWidth = dm.widthPixels;
         // Only the width decides the code. Any width not listed keeps "4". This table matches
         // DeviceInfoReader.getScreenResolutionCode, so keep the two in step.
-        String screenDensityCode = "4";//未获取到信息默认分辨率为标清
+        String resolutionCode = "4";//未获取到信息默认分辨率为标清
         if (screenWidth == 320) {// HVGA
-            screenDensityCode = "1";
+            resolutionCode = "1";
         } else if (screenWidth == 480) {// WVGA
-            screenDensityCode = "2";
+            resolutionCode = "2";
         } else if (screenWidth == 540) {// qHD
-            screenDensityCode = "7";
+            resolutionCode = "7";
         } else if (screenWidth == 640) {// VGA
-            screenDensityCode = "3";
+            resolutionCode = "3";
         } else if (screenWidth == 800) {// WSVGA
-            screenDensityCode = "9";
+            resolutionCode = "9";
         } else if (screenWidth == 720) {// HD
-            screenDensityCode = "8";
+            resolutionCode = "8";
         } else if (screenWidth == 360) {// SD
-            screenDensityCode = "5";
+            resolutionCode = "5";
         } else if (screenWidth == 240) {// QVGA
-            screenDensityCode = "6";
+            resolutionCode = "6";
         }
         try {
-            screenDensityCode = URLEncoder.encode(screenDensityCode, "GBK");
+            resolutionCode = URLEncoder.encode(resolutionCode, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return screenDensityCode;
+        return resolutionCode;
     }
 
 

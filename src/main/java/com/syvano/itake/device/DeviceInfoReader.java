@@ -35,25 +35,25 @@ public class DeviceInfoReader {
         int screenWidth = dm.widthPixels;
         // Same width table as DeviceInfo.getScreenResolutionCode but returned unencoded. Heights are
         // not considered.
-        String screenDensityCode = "4";// 未获取到信息默认分辨率为标清
+        String resolutionCode = "4";// 未获取到信息默认分辨率为标清
         if (screenWidth == 320) {// HVGA
-            screenDensityCode = "1";
+            resolutionCode = "1";
         } else if (screenWidth == 480) {// WVGA
-            screenDensityCode = "2";
+            resolutionCode = "2";
         } else if (screenWidth == 540) {// qHD
-            screenDensityCode = "7";
+            resolutionCode = "7";
         } else if (screenWidth == 640) {// VGA
-            screenDensityCode = "3";
+            resolutionCode = "3";
         } else if (screenWidth == 800) {// WSVGA
-            screenDensityCode = "9";
+            resolutionCode = "9";
         } else if (screenWidth == 720) {// HD
-            screenDensityCode = "8";
+            resolutionCode = "8";
         } else if (screenWidth == 360) {// SD
-            screenDensityCode = "5";
+            resolutionCode = "5";
         } else if (screenWidth == 240) {// QVGA
-            screenDensityCode = "6";
+            resolutionCode = "6";
         }
-        return screenDensityCode;
+        return resolutionCode;
     }
 
     public static String getNetworkType() {
