@@ -171,7 +171,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
 			// The zoom calls below need API level 8 or later.
 			int sdkInt = Integer.parseInt(Build.VERSION.SDK);
-			if (sdkInt >= 8) {
+			if (sdkInt >= Build.VERSION_CODES.FROYO) {
 				parameters = camera.getParameters();
 				maxZoom = parameters.getMaxZoom();
 				initialZoom = 1;

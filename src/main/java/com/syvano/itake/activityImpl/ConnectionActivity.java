@@ -92,7 +92,7 @@ public class ConnectionActivity extends Activity {
 						contactId = cursor.getString(col_idx);
 						// From API 5 the name comes from contactHelper; older versions read the
 						// legacy display_name and number columns.
-						if (Build.VERSION.SDK_INT > 4) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 							// the picker may return to a new instance of this screen
 							if (contactHelper == null) {
 								contactHelper = new ContactProvider();
@@ -115,7 +115,7 @@ public class ConnectionActivity extends Activity {
 					// Without a number, only the name field is filled.
 					if (!hasNumber) {
 					}
-					else if (Build.VERSION.SDK_INT <= 4) {
+					else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
 						// API 4 and below read the picked person's rows in the legacy tables; each
 						// row overwrites phoneEdit, so the last number wins, and work fax rows also
 						// fill faxEdit.

@@ -19,7 +19,7 @@ final class ContactPickClickListener implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     public final void onClick(View v) {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             activity.contactHelper = new ContactProvider();
             intent = new Intent("android.intent.action.PICK", activity.contactHelper.getContentUri());
         } else {

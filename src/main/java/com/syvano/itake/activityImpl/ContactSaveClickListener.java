@@ -19,7 +19,7 @@ final class ContactSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
         } else {
             intent = new Intent("android.intent.action.INSERT", Contacts.People.CONTENT_URI);

@@ -176,14 +176,14 @@ public class PhotoresultActivity extends Activity {
 	/* 根据字段名把联系人字段放入添加联系人的Intent */
 	static void fillContactExtra(String[] field, Intent intent) {
 		if ((field[0].equals("N") || field[0].equals("姓名")) && field.length > 1) {
-			if (Build.VERSION.SDK_INT > 4) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 				intent.putExtra("name", field[1]);
 			} else {
 				intent.putExtra("name", field[1]);
 			}
 		} else if ((field[0].equals("TEL") || field[0].indexOf("电话") >= 0)
 				&& field.length > 1) {
-			if (Build.VERSION.SDK_INT > 4) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 				intent.putExtra("mimetype", 3);
 				intent.putExtra("phone", field[1]);
 			} else {
@@ -192,7 +192,7 @@ public class PhotoresultActivity extends Activity {
 			}
 		} else if ((field[0].indexOf("MAIL") >= 0 || field[0].indexOf("邮箱") >= 0)
 				&& field.length > 1) {
-			if (Build.VERSION.SDK_INT > 4) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 				intent.putExtra("mimetype", 2);
 				intent.putExtra("email", field[1]);
 			} else {
@@ -201,7 +201,7 @@ public class PhotoresultActivity extends Activity {
 			}
 		} else if ((field[0].contains("ADR") || field[0].contains("地址"))
 				&& field.length > 1) {
-			if (Build.VERSION.SDK_INT > 4) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 				intent.putExtra("mimetype", 2);
 				intent.putExtra("postal", field[1]);
 			} else {
@@ -210,7 +210,7 @@ public class PhotoresultActivity extends Activity {
 			}
 		} else if ((field[0].contains("公司") || field[0].contains("ORG"))
 				&& field.length > 1) {
-			if (Build.VERSION.SDK_INT > 4) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 				intent.putExtra("mimetype", 5);
 				intent.putExtra("company", field[1]);
 			}

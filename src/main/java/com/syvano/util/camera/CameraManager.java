@@ -54,7 +54,7 @@ public final class CameraManager {
 			// SDK is a string. An unparsable value is treated as a very new platform.
 			sdk = Integer.parseInt(Build.VERSION.SDK);
 		} catch (NumberFormatException nfe) {
-			sdk = 10000;
+			sdk = Build.VERSION_CODES.CUR_DEVELOPMENT;
 		}
 		sdkVersion = sdk;
 	}
@@ -64,7 +64,7 @@ public final class CameraManager {
 		this.configManager = new CameraConfigManager(context);
 		// One-shot callbacks are used above API level 3. Otherwise a persistent callback is
 		// installed, and stopPreview must remove it.
-		useOneShotPreview = Integer.parseInt(Build.VERSION.SDK) > 3;
+		useOneShotPreview = Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE;
 		previewCallback = new PreviewFrameCallback(configManager,
 				useOneShotPreview);
 		// 初始化自动聚集监听
@@ -113,7 +113,7 @@ public final class CameraManager {
 			configManager.setDesiredCameraParameters(camera);
 
 			// 将预览旋转90度，2.2以下版本通过参数设置
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				camera.setDisplayOrientation(90);
 			} else {
 				Camera.Parameters parameters = camera.getParameters();
@@ -121,13 +121,13 @@ public final class CameraManager {
 				camera.setParameters(parameters);
 			}
 
-			if (Integer.parseInt(Build.VERSION.SDK) > 5) {
+			if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 				// When flashlightEnabled is set, torch mode is requested on API 8 and above. Below API
 				// 6, FlashlightController switches the light directly.
 				if (AppConfig.flashlightEnabled) {
 					// 开启闪光灯
 					Camera.Parameters parameters = camera.getParameters();
-					if (Build.VERSION.SDK_INT > 7) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 						parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 					}
 					camera.setParameters(parameters);
@@ -218,7 +218,7 @@ public final class CameraManager {
 	 */
 	public final void closeDriver() {
 		// Below API 6 the flashlight is switched off through FlashlightController before release.
-		if (Integer.parseInt(Build.VERSION.SDK) > 5) {
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 			if (camera != null) {
 				camera.release();
 				camera = null;
