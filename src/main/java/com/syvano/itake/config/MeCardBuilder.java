@@ -8,9 +8,9 @@ public final class MeCardBuilder extends ContactSource {
 	static final Pattern escapePattern = Pattern.compile("([\\\\:;])");
 	static final Pattern newlinePattern = Pattern.compile("\\n");
 	static final Pattern commaPattern = Pattern.compile(",");
-	private static final TextEscaper escaper = new VCardEscaper();
+	private static final TextEscaper escaper = new MeCardEscaper();
 
-	private static void appendField(StringBuilder mecard, StringBuilder vcard, String fieldName)
+	private static void appendField(StringBuilder mecard, StringBuilder display, String fieldName)
 	{
 		TextEscaper escaper = MeCardBuilder.escaper;
 		String fieldValue = ContactSource.getValue(null);
@@ -18,12 +18,12 @@ public final class MeCardBuilder extends ContactSource {
 		{
 			mecard.append(fieldName).append(':').append(escaper.escape(fieldValue)).append(';');
 
-			vcard.append(fieldValue).append('\n');
+			display.append(fieldValue).append('\n');
 		}
 	}
 
 	// Appends each distinct value once, stopping after maxFields entries.
-	private static void appendFields(StringBuilder mecard, StringBuilder vcard, String fieldName, Iterable values, int maxFields, TextEscaper vcardEscaper) {
+	private static void appendFields(StringBuilder mecard, StringBuilder display, String fieldName, Iterable values, int maxFields, TextEscaper displayFormatter) {
 		TextEscaper escaper = MeCardBuilder.escaper;
 
 		if (values != null) {
@@ -38,7 +38,7 @@ public final class MeCardBuilder extends ContactSource {
 				}
 				mecard.append(fieldName).append(':').append(escaper.escape(fieldValue)).append(';');
 
-				vcard.append(vcardEscaper == null ? fieldValue : vcardEscaper.escape(fieldValue)).append('\n');
+				display.append(displayFormatter == null ? fieldValue : displayFormatter.escape(fieldValue)).append('\n');
 
 				valueCount++;
 				if (valueCount == maxFields)
@@ -55,24 +55,24 @@ public final class MeCardBuilder extends ContactSource {
 	public final String[] build(Iterable names, Iterable addresses, Iterable phoneNumbers, Iterable emails)
 	{
 		StringBuilder mecard = new StringBuilder(100);
-		StringBuilder vcard = new StringBuilder(100);
+		StringBuilder display = new StringBuilder(100);
 		mecard.append("MECARD:");
-		appendFields(mecard, vcard, "N", names, 1, new CommaStripper(this));
+		appendFields(mecard, display, "N", names, 1, new CommaStripper(this));
 
-		MeCardBuilder.appendField(mecard, vcard, "ORG");
+		MeCardBuilder.appendField(mecard, display, "ORG");
 
-		MeCardBuilder.appendFields(mecard, vcard, "ADR", addresses, 1, null);
+		MeCardBuilder.appendFields(mecard, display, "ADR", addresses, 1, null);
 
-		MeCardBuilder.appendFields(mecard, vcard, "TEL", phoneNumbers, Integer.MAX_VALUE, new PhoneFormatter(this));
+		MeCardBuilder.appendFields(mecard, display, "TEL", phoneNumbers, Integer.MAX_VALUE, new PhoneFormatter(this));
 
-		MeCardBuilder.appendFields(mecard, vcard, "EMAIL", emails, Integer.MAX_VALUE, null);
+		MeCardBuilder.appendFields(mecard, display, "EMAIL", emails, Integer.MAX_VALUE, null);
 
-		MeCardBuilder.appendField(mecard, vcard, "URL");
+		MeCardBuilder.appendField(mecard, display, "URL");
 
-		MeCardBuilder.appendField(mecard, vcard, "NOTE");
+		MeCardBuilder.appendField(mecard, display, "NOTE");
 
 		mecard.append(';');
 
-		return new String[] { mecard.toString(), vcard.toString() };
+		return new String[] { mecard.toString(), display.toString() };
 	}
 }

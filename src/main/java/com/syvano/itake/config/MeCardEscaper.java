@@ -1,6 +1,6 @@
 package com.syvano.itake.config;
 
-final class VCardEscaper implements TextEscaper
+final class MeCardEscaper implements TextEscaper
 {
     @Override
     public final String escape(String source) {
