@@ -45,7 +45,6 @@ public final class FileListStore {
 				props.put(i + "", oldData.get(i) + "");
 			}
 			props.store(fout, "");
-			fout.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -77,7 +76,6 @@ public final class FileListStore {
 				}
 			}
 			
-			fin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			// 读取失败时创建空文件
@@ -117,7 +115,6 @@ public final class FileListStore {
 				props.put(i + "", data.get(i) + "");
 			}
 			props.store(fout, "");
-			fout.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();

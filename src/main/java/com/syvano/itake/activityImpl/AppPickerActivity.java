@@ -24,8 +24,7 @@ public final class AppPickerActivity extends ListActivity {
 		// An out-of-range position cancels with RESULT_CANCELED (0); otherwise it returns
 		// RESULT_OK (-1) with a market search URL in "url".
 		if (position >= 0 && position < items.size()) {
-			String url = (new StringBuilder("market://search?q=pname:"))
-					.append(((String[]) items.get(position))[1]).toString();
+			String url = "market://search?q=pname:" + ((String[]) items.get(position))[1];
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			intent.putExtra("url", url);

@@ -66,18 +66,18 @@ public class GenerCodeSuccActivity extends Activity {
 				hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 				MultiFormatWriter writer = new MultiFormatWriter();
 				BitMatrix result = writer.encode(contents, BarcodeFormat.QR_CODE, smallerDimension, smallerDimension, hints);
-				int width_ = result.getWidth();
-				int height_ = result.getHeight();
+				int codeWidth = result.getWidth();
+				int codeHeight = result.getHeight();
 				// Row-major ARGB pixels: set modules are black and all others white.
-				int[] pixels = new int[width_ * height_];
-				for (int y = 0; y < height_; y++) {
-					int offset = y * width_;
-					for (int x = 0; x < width_; x++) {
+				int[] pixels = new int[codeWidth * codeHeight];
+				for (int y = 0; y < codeHeight; y++) {
+					int offset = y * codeWidth;
+					for (int x = 0; x < codeWidth; x++) {
 						pixels[offset + x] = result.get(x, y) ? 0xff000000 : 0xffffffff;
 					}
 				}
-				bitmap = Bitmap.createBitmap(width_, height_, Bitmap.Config.ARGB_8888);
-				bitmap.setPixels(pixels, 0, width_, 0, 0, width_, height_);
+				bitmap = Bitmap.createBitmap(codeWidth, codeHeight, Bitmap.Config.ARGB_8888);
+				bitmap.setPixels(pixels, 0, codeWidth, 0, 0, codeWidth, codeHeight);
 			}
 			qrBitmap = bitmap;
 		} catch (Exception e) {

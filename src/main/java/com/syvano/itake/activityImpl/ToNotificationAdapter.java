@@ -26,12 +26,12 @@ final class ToNotificationAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int id) {
-        return id;
+    public final long getItemId(int pos) {
+        return pos;
     }
 
     @Override
-    public final View getView(int pos, View content, ViewGroup parent) {
+    public final View getView(int pos, View convertView, ViewGroup parent) {
         TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.txtview, null);
         tv.setText((CharSequence) activity.items.get(pos));
         tv.setVisibility(View.VISIBLE);
